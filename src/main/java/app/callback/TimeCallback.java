@@ -1,0 +1,10 @@
+package app.callback;
+
+import java.util.Date;
+
+/**
+ * Receives the resulting Date once a time lookup finishes.
+ */
+public interface TimeCallback {
+    void onGetTimeComplete(Date date);
+}

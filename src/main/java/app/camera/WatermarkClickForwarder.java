@@ -1,0 +1,19 @@
+package app.camera;
+
+public final class WatermarkClickForwarder implements WatermarkClickListener {
+
+    public final CameraSurfaceRenderer host;
+
+    public WatermarkClickForwarder(CameraSurfaceRenderer host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onWatermarkClick() {
+        // The host's listener is read at click time, so setting or clearing it later still takes
+        // effect. When it is null, the click is dropped.
+        WatermarkClickListener downstream = this.host.watermarkClickListener;
+
+        if(downstream != null) downstream.onWatermarkClick();
+    }
+}

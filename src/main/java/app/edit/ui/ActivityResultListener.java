@@ -1,0 +1,11 @@
+package app.edit.ui;
+
+import android.content.Intent;
+
+/**
+ * Receives an activity result as request code, result code and intent.
+ */
+public interface ActivityResultListener {
+
+    void onActivityResult(final int requestCode, final int resultCode, final Intent intent);
+}

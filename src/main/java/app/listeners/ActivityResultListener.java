@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.entity.ItemModel;
+
+import app.image.CoordTransform;
+
+public final class ActivityResultListener implements app.edit.ui.ActivityResultListener
+{
+    public final MainActivity activity;
+    public final ItemModel item;
+
+    public ActivityResultListener(final MainActivity activity, final ItemModel item)
+    {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // Both request codes are handled the same except for the code passed to updateItem. -1 is
+        // RESULT_OK, so a cancelled pick changes nothing.
+        if (requestCode == 123)
+        {
+            if (resultCode == -1)
+            {
+                // data is used unchecked, so a RESULT_OK result must carry an Intent.
+                final String category_name = data.getStringExtra("category_name");
+                final String file_name = data.getStringExtra("file_name");
+                final String mode = data.getStringExtra("format");
+                // Joins as category/file, e.g. "a" and "b.png" give "a/b.png".
+                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 123);
+                
+                try
+                {
+                    // Reloads so the list shows the update; any failure propagates as unchecked.
+                    activity.loadEditItems(activity.currentMenuName, item);
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        else if (requestCode == 235)
+        {
+            if (resultCode == -1)
+            {
+                final String category_name = data.getStringExtra("category_name");
+                final String file_name = data.getStringExtra("file_name");
+                final String mode = data.getStringExtra("format");
+                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 235);
+                
+                try
+                {
+                    activity.loadEditItems(activity.currentMenuName, item);
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+}

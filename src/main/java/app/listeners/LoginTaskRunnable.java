@@ -1,0 +1,121 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.constraintlayout.motion.widget.ViewTransition;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.DispatchQueue;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.welrorel.apps.wmcamera.LoginActivity;
+import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
+import app.adapter.EditTextHolder;
+import app.adapter.UploadCallback;
+import app.image.AppUtils;
+import app.sms.SmsSender;
+
+public final class LoginTaskRunnable implements Runnable {
+
+    public final int taskType;
+    public final Object payload;
+    public final Object extra;
+
+    public LoginTaskRunnable(int taskType, Object payload, Object extra) {
+        this.taskType = taskType;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0: // 运行发送验证码短信的任务
+                SendSmsClickListener sendSmsListener = (SendSmsClickListener) payload;
+                String PhoneNumber = (String) extra;
+                LoginActivity loginActivitySendSms = sendSmsListener.activity;
+                try {
+                    String signName = "两江科技";
+                    // 验证码
+                    String TemplateCode = "SMS_484735087";
+                    loginActivitySendSms.mobileNumber = AppUtils.GetVerifyCode();
+                    SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.mobileNumber);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e(loginActivitySendSms.logTag, e.getMessage().toString());
+                }
+                break;
+
+            case 1: // 运行检查模板状态的任务
+                File jsonFile = (File) payload;
+                TemplateCheckCallback callback = (TemplateCheckCallback) extra;
+                try {
+                    if (!jsonFile.exists()) {
+                        throw new FileNotFoundException("模板文件不存在");
+                    }
+                    String content = new String(Files.readAllBytes(jsonFile.toPath()));
+                    JSONObject json = new JSONObject(content);
+                    boolean isSystem = json.optBoolean("isSystem", false);
+                    callback.onCheckComplete(isSystem);
+                } catch (Exception e) {
+                    callback.onError(e);
+                }
+                break;
+            case 8: // 运行上传模板成功的任务
+                UploadCallback uploadCallbackSuccess = (UploadCallback) payload;
+                String result = (String) extra;
+                AppUtils.showToast(uploadCallbackSuccess.adapter.context, "上传成功！");
+                Log.d("Upload", "Response: " + result);
+                break;
+
+            default: // 运行上传模板失败的任务
+                UploadCallback uploadCallbackError = (UploadCallback) payload;
+                Exception error = (Exception) extra;
+                AppUtils.showToast(uploadCallbackError.adapter.context, "上传失败！");
+                Log.e("Upload", "Error: ", error);
+                break;
+
+            case 2: // 运行检查模板状态失败的任务
+                DeleteTemplateCallback deleteTemplateCallback = (DeleteTemplateCallback) payload;
+                Exception checkError = (Exception) extra;
+
+                AppUtils.showToast(deleteTemplateCallback.context, "模板状态检查失败");
+                Log.e("DeleteTemplate", "Error checking template", checkError);
+                break;
+
+            case 3:
+                ViewTransition viewTransition= (ViewTransition) payload;
+                ViewTransition.a(viewTransition, (View[]) extra);
+                break;
+            case 4:
+                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) payload,(Typeface) extra);
+                break;
+            case 5:
+                DispatchQueue dispatchQueue =(DispatchQueue) payload;
+                DispatchQueue.a(dispatchQueue, (Runnable) extra);
+                break;
+
+            case 6:
+                ProfileInstallerInitializer profileInstallerInitializer =((ProfileInstallerInitializer) payload);
+                ProfileInstallerInitializer.a(profileInstallerInitializer, (Context)extra);
+                break;
+
+            case 7:
+                ModelListAdapter modelListAdapter =(ModelListAdapter) payload;
+                EditTextHolder holder = (EditTextHolder) extra;
+                holder.editText.requestFocus();
+                ((InputMethodManager) modelListAdapter.context.getSystemService("input_method")).showSoftInput(holder.editText, 1);
+                break;
+        }
+    }
+}

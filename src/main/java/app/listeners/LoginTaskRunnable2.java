@@ -1,0 +1,107 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.welrorel.apps.wmcamera.LoginActivity;
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
+import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
+
+import java.io.File;
+
+import app.callback.ServerTimeClient;
+import app.gl.watermark.WatermarkRenderer;
+import app.image.AppUtils;
+import app.image.TemplateUploader;
+import app.network.UserDao;
+import app.watermark.WatermarkRender;
+
+public final  class LoginTaskRunnable2 implements Runnable {
+
+    public final int taskType;
+    public final Object payload;
+
+
+    public LoginTaskRunnable2( int taskType, Object payload) {
+
+        this.taskType = taskType;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0:
+                LoginClickListener loginClickListener = (LoginClickListener) payload;
+                LoginActivity loginActivityLoginSms = loginClickListener.activity;
+                String code = loginActivityLoginSms.mobileNumber;
+                if (loginActivityLoginSms.verifyCodeEditText.getText().toString().equals(code)) {
+                    // 验证码，可以保存用户信息
+                    String mobileNumber = loginActivityLoginSms.mobileNumberEditText.getText().toString();
+                    UserDao userDao = new UserDao(new LoginResponseListener(loginActivityLoginSms, mobileNumber));
+                    SharedPreferences sharedPrefs = loginActivityLoginSms.preferences;
+                    String deviceId = sharedPrefs.getString("device_id", "");
+                    if (deviceId.isEmpty()) {
+                        deviceId = AppUtils.getDeviceId(loginActivityLoginSms.getApplicationContext());
+                    }
+                    String appSignature = "";
+                    String mobile = "";
+                    loginActivityLoginSms.title = AppUtils.generateUserId();
+                    String userId = loginActivityLoginSms.title;
+                    userDao.saveUserLoginInfo(loginActivityLoginSms, userId, mobile, deviceId, appSignature, mobileNumber);
+                }
+                break;
+
+            case 1:
+                CameraConfiguredListener configuredListener = (CameraConfiguredListener) payload;
+                try {
+                    MainActivity mainActivity = configuredListener.activity;
+                    CameraSurfaceView cameraSurfaceView = mainActivity.cameraSurfaceView;
+                    if (cameraSurfaceView != null) {
+                        cameraSurfaceView.refreshLocation();
+                    } else {
+                        AppUtils.showToast(mainActivity, "正在初始化！");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                WatermarkRenderer renderer = (WatermarkRenderer) payload;
+                int currentFrameCount = renderer.frameCount.getAndSet(0);
+                System.out.println("Frames per second: " + currentFrameCount);
+                break;
+            case 3:
+                Carousel carousel = (Carousel) payload;
+                Carousel.a(carousel);
+                break;
+            case 4:
+                ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) payload;
+                ProcessLifecycleOwner.a(processLifecycleOwner);
+                break;
+        case 5:
+            MaterialBackOrchestrator  materialBackOrchestrator = (MaterialBackOrchestrator ) payload;
+            materialBackOrchestrator.startListeningForBackCallbacksWithPriorityOverlay();
+            break;
+        case 6:
+            WatermarkRender render = (WatermarkRender) payload;
+            ServerTimeClient.getServerTime("https://www.sample-host.example/time.html",render.serverTimeCallback);
+            break;
+        default:
+            ModelListAdapter adapter = (ModelListAdapter) payload;
+            SharedPreferences editor = adapter.preferences;
+            String temName = editor.getString("watermark_json_file_name", "上班打卡");
+            String menu_name = editor.getString("menu_name", "考勤打卡");
+            String s = File.separator;
+            String filePath = menu_name + s + temName+".json";
+            TemplateUploader.uploadTemplate(adapter.context, filePath);
+            AppUtils.showToastUI((Activity) adapter.context, "上传成功！");
+            break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.entity.ItemModel;
+
+import app.templates.RenameCallback;
+
+public final class RenameClickListener implements RenameCallback
+{
+    public final MainActivity activity;
+
+    public RenameClickListener(final MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRenameClick(String newName, ItemModel item)
+    {
+        activity.renameTemplate(newName, item);
+        // indexOf relies on ItemModel equality; -1 means no row is refreshed.
+        final int position = activity.templateList.indexOf(item);
+        if (position == -1)
+        {
+            return;
+        }
+        activity.modelListAdapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.entity.EditItemModel;
+import com.welrorel.apps.wmcamera.entity.ItemModel;
+
+import java.util.List;
+
+public final class SaveDataListener implements app.edit.ui.SaveDataListener
+{
+    public final MainActivity activity;
+    public final ItemModel item;
+
+    public SaveDataListener(final MainActivity activity, final ItemModel item)
+    {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onSaveData(List<EditItemModel> data)
+    {
+        // Saves the edited items under the template name of the item given at construction, not
+        // the current prefs.
+        MainActivity.saveNewTemplate(activity, data, item.getJsonTemplate());
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.welrorel.apps.wmcamera.LoginActivity;
+
+import app.image.AppUtils;
+
+public final class SendSmsClickListener implements View.OnClickListener {
+
+    public final LoginActivity activity;
+
+    public SendSmsClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String PhoneNumber = activity.mobileNumberEditText.getText().toString();
+        // 校验手机号码
+        if (PhoneNumber.length() != 11) {
+            AppUtils.Alert(activity, "手机号长度错误，请检查！");
+            return;
+        }
+        activity.sendVerifyCodeButton.setEnabled(false);
+        AppUtils.executor.execute(new LoginTaskRunnable(0, this,
+                PhoneNumber));//启动线程
+    }
+}

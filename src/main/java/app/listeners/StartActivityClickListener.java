@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.R;
+import com.welrorel.apps.wmcamera.StartActivity;
+
+/**
+ * Action 0 is the agree button. Every other code opens the exit confirmation dialog.
+ */
+public final class StartActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final StartActivity activity;
+
+    public StartActivityClickListener(StartActivity viewActivity, int i) {
+        this.action = i;
+        this.activity = viewActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        StartActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                // The agreement flag is written before MainActivity starts. finish() then removes
+                // this screen, so Back does not return to it.
+                activity.preferences.edit().putBoolean("is_user_agreed", true).apply();
+                activity.agreementDialog.dismiss();
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+                return;
+            default:
+                activity.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(R.string.exit_app);
+                builder.setPositiveButton(R.string.agree_button, new ConfirmDialogListener(activity, 1));
+                builder.setNegativeButton(R.string.disagree_button, new DismissDialogListener2(1));
+                builder.show();
+                return;
+        }
+    }
+}

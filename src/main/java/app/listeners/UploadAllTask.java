@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.entity.ItemModel;
+
+import java.io.File;
+import java.util.List;
+
+import app.image.AppUtils;
+import app.image.CoordTransform;
+import app.image.MediaFileUtils;
+import app.image.TemplateUploader;
+
+public final class UploadAllTask implements Runnable
+{
+    public final MainActivity activity;
+    public final TextView statusText;
+    public final Button actionButton;
+
+    public UploadAllTask(final MainActivity activity, final TextView statusText, final Button actionButton)
+    {
+        this.activity = activity;
+        this.statusText = statusText;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    public void run()
+    {
+        for (String categoryName : activity.categoryNames)
+        {
+            final List<ItemModel> itemList = MediaFileUtils.listJsonFilesInFolder(activity, categoryName);
+            for (int j = 0; j < itemList.size(); j++)
+            {
+                String template_name = itemList.get(j).getJsonTemplate();
+                // Builds category/name.json, e.g. "a" and "b" give "a/b.json".
+                String template_json = CoordTransform.appendAll(CoordTransform.newBuilder(categoryName), File.separator, template_name, ".json");
+                TemplateUploader.uploadTemplate(activity.getApplicationContext(), template_json);
+                // Posted after each upload call returns, with the zero-based j.
+                activity.runOnUiThread(new UploadProgressUpdate(this, categoryName, itemList, j));
+            }
+        }
+        
+        // Unlike GenerateAllTask, nothing is caught here; the toast and done update follow the
+        // last category.
+        AppUtils.showToastUI(activity, "上传完成！");
+        activity.runOnUiThread(new UploadDoneUpdate(this));
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.welrorel.apps.wmcamera.MainActivity;
+import com.welrorel.apps.wmcamera.entity.ItemModel;
+
+public final class WatermarkClickListener implements app.camera.WatermarkClickListener
+{
+    public final MainActivity activity;
+
+    public WatermarkClickListener(final MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onWatermarkClick()
+    {
+        activity.resetBottomOffsetList();
+        activity.editTemplateDialog.setVisibility(View.VISIBLE);
+        
+        // Only a list that is already not visible is switched to GONE; a visible list stays shown.
+        if (activity.bottomWmList != null && activity.bottomWmList.getVisibility() != View.VISIBLE)
+        {
+            activity.bottomWmList.setVisibility(View.GONE);
+        }
+        
+        // Defaults apply until a template is chosen. The file name fills the item's first two
+        // fields.
+        final String json_file_name = activity.prefs.getString("watermark_json_file_name", "上班打卡");
+        final String menu_name = activity.prefs.getString("menu_name", "考勤打卡");
+        
+        activity.showEditTemplate(menu_name, new ItemModel(json_file_name, json_file_name, menu_name));
+    }
+}
