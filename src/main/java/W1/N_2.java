@@ -1,5 +1,8 @@
 package W1;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -8,7 +11,7 @@ import java.io.Flushable;
  */
 public interface N_2 extends Closeable, Flushable {
 
-    public void write(m_2 source, long byteCount);
+    public void write(Buffer source, long byteCount);
 
     @Override
     public void flush();
@@ -16,5 +19,5 @@ public interface N_2 extends Closeable, Flushable {
     @Override
     public void close();
 
-    public T_2 timeout();
+    public Timeout timeout();
 }

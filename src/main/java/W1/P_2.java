@@ -1,5 +1,8 @@
 package W1;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 
 public interface P_2 extends Closeable {
@@ -7,9 +10,9 @@ public interface P_2 extends Closeable {
     /**
      * Reads up to byteCount bytes into sink and returns a long count.
      */
-    public long read(m_2 sink, long byteCount);
+    public long read(Buffer sink, long byteCount);
 
-    public T_2 timeout();
+    public Timeout timeout();
 
     @Override
     public void close();

@@ -1,5 +1,10 @@
 package W1;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Timeout;
+
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
@@ -10,7 +15,7 @@ import java.nio.charset.Charset;
  */
 public interface o_2 extends P_2, ReadableByteChannel {
 
-    m_2 buffer();
+    Buffer buffer();
 
     public boolean exhausted();
 
@@ -44,14 +49,14 @@ public interface o_2 extends P_2, ReadableByteChannel {
 
     public void skip(long byteCount);
 
-    q_2 readByteString();
+    ByteString readByteString();
 
-    public q_2 readByteString(long byteCount);
+    public ByteString readByteString(long byteCount);
 
     /**
-     * Matches against the given C_2 options and returns an int.
+     * Matches against the given Options options and returns an int.
      */
-    public int select(C_2 options);
+    public int select(Options options);
 
     public byte[] readByteArray();
 
@@ -65,7 +70,7 @@ public interface o_2 extends P_2, ReadableByteChannel {
      */
     void readFully(byte[] sink) throws EOFException;
 
-    void readFully(m_2 sink, long byteCount) throws EOFException;
+    void readFully(Buffer sink, long byteCount) throws EOFException;
 
     int read(byte sink[], int offset, int byteCount);
 
@@ -89,13 +94,13 @@ public interface o_2 extends P_2, ReadableByteChannel {
     String readString(long byteCount, Charset charset);
 
     @Override
-    long read(m_2 sink, long byteCount);
+    long read(Buffer sink, long byteCount);
 
     @Override
     public void close();
 
     @Override
-    public T_2 timeout();
+    public Timeout timeout();
 
     long readAll(N_2 sink);
 
@@ -108,17 +113,17 @@ public interface o_2 extends P_2, ReadableByteChannel {
 
     long indexOf(byte b, long fromIndex, long toIndex);
 
-    long indexOf(q_2 bytes);
+    long indexOf(ByteString bytes);
 
-    long indexOf(q_2 bytes, long fromIndex);
+    long indexOf(ByteString bytes, long fromIndex);
 
-    long indexOfElement(q_2 targetBytes);
+    long indexOfElement(ByteString targetBytes);
 
-    long indexOfElement(q_2 targetBytes, long fromIndex);
+    long indexOfElement(ByteString targetBytes, long fromIndex);
 
-    public boolean rangeEquals(long offset, q_2 bytes);
+    public boolean rangeEquals(long offset, ByteString bytes);
 
-    public boolean rangeEquals(long offset, q_2 bytes, int bytesOffset, int byteCount);
+    public boolean rangeEquals(long offset, ByteString bytes, int bytesOffset, int byteCount);
 
     InputStream inputStream();
 
@@ -127,5 +132,5 @@ public interface o_2 extends P_2, ReadableByteChannel {
      */
     o_2 peek();
 
-    m_2 getBuffer();
+    Buffer getBuffer();
 }

@@ -9,57 +9,18 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
-public final class FunctionalDelegate implements OnApplyWindowInsetsListener, Interpolator, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, ObjectConstructor {
+public final class FunctionalDelegate implements OnApplyWindowInsetsListener {
 
     public final int mode;
 
     public FunctionalDelegate(int mode) {
         this.mode = mode;
-    }
-
-    @Override
-    public CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
-    }
-
-    @Override
-    public Object construct() {
-        return switch (mode) {
-            case 11 -> ConstructorConstructor.c();
-            case 12  -> ConstructorConstructor.i();
-            case 13 -> ConstructorConstructor.o();
-            case 14 -> ConstructorConstructor.s();
-            case 15-> ConstructorConstructor.b();
-            case 16 -> ConstructorConstructor.r();
-            case 17 -> ConstructorConstructor.h();
-            case 18-> ConstructorConstructor.f();
-            default -> ConstructorConstructor.a();
-        };
-    }
-
-    @Override
-    public int countLength(Editable editable) {
-        return TextInputLayout.a(editable);
-    }
-
-    @Override
-    public float getInterpolation(float v) {
-        return switch (mode) {
-            case 2 -> Transition.a(v);
-            case 3 -> Transition.h(v);
-            case 4 -> Transition.f(v);
-            case 5 -> Transition.e(v);
-            case 6 -> Transition.c(v);
-            case 7 -> Transition.g(v);
-            default -> Transition.b(v);
-        };
     }
 
     @Override

@@ -93,23 +93,6 @@ public final class LoginTaskRunnable implements Runnable {
                 Log.e("DeleteTemplate", "Error checking template", checkError);
                 break;
 
-            case 3:
-                ViewTransition viewTransition= (ViewTransition) payload;
-                ViewTransition.a(viewTransition, (View[]) extra);
-                break;
-            case 4:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) payload,(Typeface) extra);
-                break;
-            case 5:
-                DispatchQueue dispatchQueue =(DispatchQueue) payload;
-                DispatchQueue.a(dispatchQueue, (Runnable) extra);
-                break;
-
-            case 6:
-                ProfileInstallerInitializer profileInstallerInitializer =((ProfileInstallerInitializer) payload);
-                ProfileInstallerInitializer.a(profileInstallerInitializer, (Context)extra);
-                break;
-
             case 7:
                 ModelListAdapter modelListAdapter =(ModelListAdapter) payload;
                 EditTextHolder holder = (EditTextHolder) extra;

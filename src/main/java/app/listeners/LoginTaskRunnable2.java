@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.material.motion.MaterialBackOrchestrator;
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
@@ -76,18 +75,6 @@ public final  class LoginTaskRunnable2 implements Runnable {
                 int currentFrameCount = renderer.frameCount.getAndSet(0);
                 System.out.println("Frames per second: " + currentFrameCount);
                 break;
-            case 3:
-                Carousel carousel = (Carousel) payload;
-                Carousel.a(carousel);
-                break;
-            case 4:
-                ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) payload;
-                ProcessLifecycleOwner.a(processLifecycleOwner);
-                break;
-        case 5:
-            MaterialBackOrchestrator  materialBackOrchestrator = (MaterialBackOrchestrator ) payload;
-            materialBackOrchestrator.startListeningForBackCallbacksWithPriorityOverlay();
-            break;
         case 6:
             WatermarkRender render = (WatermarkRender) payload;
             ServerTimeClient.getServerTime("https://www.sample-host.example/time.html",render.serverTimeCallback);

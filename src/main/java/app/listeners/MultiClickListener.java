@@ -124,11 +124,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 clipboard.setPrimaryClip(clip);
                 AppUtils.Alert(context, "User ID拷贝到了剪贴板！");
                 break;
-            // host must be the Snackbar and payload the listener; both are passed on with the
-            // clicked view.
-            case 3:
-                Snackbar.a((Snackbar) this.host, (View.OnClickListener) this.payload, view);
-                break;
             case 4:
                 CategoryMenuAdapter adapter = (CategoryMenuAdapter) host;
                 // The old position is saved before it is overwritten, so both the previously

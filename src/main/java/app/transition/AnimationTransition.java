@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.target.ViewTransitionTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 public final class AnimationTransition implements TransitionStrategy {
   public final AnimationBuilder animationBuilder;
@@ -15,8 +15,8 @@ public final class AnimationTransition implements TransitionStrategy {
 
   @Override
   public boolean transition(Object current, TransitionTarget target) {
-    // The target must be a ViewTransitionTarget. A null view skips the animation.
-    View targetView = ((ViewTransitionTarget)target).getView();
+    // The target must be a Glide ViewTarget. A null view skips the animation.
+    View targetView = ((ViewTarget<?, ?>)target).getView();
     if (targetView != null) {
       // Stops any running animation first, so the new one starts from its initial state.
       targetView.clearAnimation();

@@ -2,7 +2,7 @@ package app.transition;
 
 import android.view.animation.Animation;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A factory class that produces a generic transition that either does no transition, or does a
@@ -27,10 +27,10 @@ public final class AnimationTransitionFactory implements TransitionFactory {
   }
 
   @Override
-  public TransitionStrategy build(CacheStrategy cacheStrategy, boolean isMemoryCacheable) {
+  public TransitionStrategy build(DataSource cacheStrategy, boolean isMemoryCacheable) {
     // Memory-cache hits and calls with the flag false get no animation. All other loads share one
     // AnimationTransition.
-    if (cacheStrategy == CacheStrategy.MEMORY_CACHE || !isMemoryCacheable) {
+    if (cacheStrategy == DataSource.MEMORY_CACHE || !isMemoryCacheable) {
       return NoTransition.get();
     }
     if (cachedTransition == null) {

@@ -1,13 +1,13 @@
 package app.transition;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Ignores both arguments and always returns the shared NoTransition instance.
  */
 public final class NoTransitionFactory implements TransitionFactory {
   @Override
-  public TransitionStrategy build(CacheStrategy cacheStrategy, boolean isFirstResource) {
+  public TransitionStrategy build(DataSource cacheStrategy, boolean isFirstResource) {
     return NoTransition.NO_TRANSITION;
   }
 }

@@ -1,13 +1,13 @@
 package app.transition;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A generic interface for building an {@link TransitionStrategy}.
  */
 public interface TransitionFactory {
   /**
-   * Builds a {@link TransitionStrategy} for the given {@link CacheStrategy} and resource flag.
+   * Builds a {@link TransitionStrategy} for the given {@link DataSource} and resource flag.
    */
-  TransitionStrategy build(CacheStrategy strategy, boolean isFirstResource);
+  TransitionStrategy build(DataSource strategy, boolean isFirstResource);
 }

@@ -1,18 +1,19 @@
 package app.transition;
 
-import app.target.ViewTransitionTarget;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.request.target.ViewTarget;
 
 public final class ViewTransition implements TransitionStrategy {
 
-  public ViewTransition(FormatDismissListener listener) {
+  public ViewTransition(ViewPropertyTransition.Animator listener) {
   }
 
   @Override
   public boolean transition(Object current, TransitionTarget target) {
-    // The target is cast to ViewTransitionTarget, so any other TransitionTarget type fails with
+    // The target is cast to Glide's ViewTarget, so any other TransitionTarget type fails with
     // ClassCastException.
-    if (((ViewTransitionTarget)target).getView() != null) {
-      ((ViewTransitionTarget)target).getView();
+    if (((ViewTarget<?, ?>)target).getView() != null) {
+      ((ViewTarget<?, ?>)target).getView();
       throw new NullPointerException();
     }
 

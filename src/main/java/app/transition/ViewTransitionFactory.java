@@ -1,6 +1,7 @@
 package app.transition;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A factory that caches a {@link ViewTransition} for loads that are not served from the memory cache.
@@ -10,12 +11,12 @@ public final class ViewTransitionFactory implements TransitionFactory {
    * Built on the first qualifying build and then shared.
    */
   public ViewTransition cachedViewTransition;
-  public ViewTransitionFactory(FormatDismissListener listener) {
+  public ViewTransitionFactory(ViewPropertyTransition.Animator listener) {
   }
   @Override
-  public TransitionStrategy build(CacheStrategy cacheStrategy, boolean isMemoryCacheable) {
+  public TransitionStrategy build(DataSource cacheStrategy, boolean isMemoryCacheable) {
     // Memory-cache hits and calls with the flag false skip the transition entirely.
-    if (cacheStrategy == CacheStrategy.MEMORY_CACHE || !isMemoryCacheable) {
+    if (cacheStrategy == DataSource.MEMORY_CACHE || !isMemoryCacheable) {
       return NoTransition.get();
     }
     if (cachedViewTransition == null) {

@@ -1,9 +1,8 @@
 package file.decode;
 
-import Y.t_2;
-import Y.v_2;
-
-import a0.c0_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 
@@ -12,17 +11,17 @@ import java.io.File;
 /**
  * @Description: 解析文件
  */
-public final class FileDecoder implements v_2<File> {
+public final class FileDecoder implements ResourceDecoder<File, File> {
 
     @Override
-    public boolean handles(@NonNull File source, @NonNull t_2 options) {
+    public boolean handles(@NonNull File source, @NonNull Options options) {
         // Every file is accepted, whatever the options.
         return true;
     }
 
     @Override
-    public c0_2<File> decode(
-            @NonNull File source, int width, int height, @NonNull t_2 options) {
+    public Resource<File> decode(
+            @NonNull File source, int width, int height, @NonNull Options options) {
         // Width and height are ignored; the file is wrapped as it is.
         return new FileResource(source);
     }

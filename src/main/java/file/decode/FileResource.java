@@ -1,13 +1,13 @@
 package file.decode;
 
-import h0.d_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
 /**
- * Adds nothing beyond passing the file to d_2.
+ * Adds nothing beyond passing the file to SimpleResource.
  */
-public final class FileResource extends d_2<File> {
+public final class FileResource extends SimpleResource<File> {
 
     public FileResource(File file) {
         super(file);

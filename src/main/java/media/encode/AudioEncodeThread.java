@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.image.AppConstants;
 
-import listener.MediaMuxerListener;
+import app.callback.MediaMuxerListener;
 
 import java.nio.ByteBuffer;
 

@@ -46,7 +46,7 @@ public final class LogoSelectClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(activity);
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_create_brand_name, null);
                 TextView btnCancel = dialogView.findViewById(R.id.tv_cancel);
-                btnCancel.setOnClickListener(new com.google.android.material.datepicker.d_2(dialog, 1));
+                btnCancel.setOnClickListener(v -> dialog.dismiss());
                 Button btnSave = dialogView.findViewById(R.id.btnSave);
                 // Save gets the inflated view and the dialog, so its handler works on this dialog
                 // instance.

@@ -1,5 +1,9 @@
 package W1;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Timeout;
+
 import java.io.EOFException;
 import java.io.OutputStream;
 import java.nio.channels.WritableByteChannel;
@@ -11,7 +15,7 @@ import java.nio.charset.Charset;
  */
 public interface n_2 extends N_2, WritableByteChannel {
 
-    public m_2 buffer();
+    public Buffer buffer();
 
     n_2 emitCompleteSegments();
 
@@ -27,9 +31,9 @@ public interface n_2 extends N_2, WritableByteChannel {
      */
     n_2 write(P_2 source, long byteCount) throws EOFException;
 
-    public n_2 write(q_2 byteString);
+    public n_2 write(ByteString byteString);
 
-    n_2 write(q_2 byteString, int offset, int byteCount);
+    n_2 write(ByteString byteString, int offset, int byteCount);
 
     public n_2 write(byte source[], int offset, int byteCount);
 
@@ -60,12 +64,12 @@ public interface n_2 extends N_2, WritableByteChannel {
     public void close();
 
     @Override
-    public T_2 timeout();
+    public Timeout timeout();
 
-    m_2 getBuffer();
+    Buffer getBuffer();
 
     @Override
-    public void write(m_2 source, long byteCount);
+    public void write(Buffer source, long byteCount);
 
     n_2 writeUtf8(String string);
 
