@@ -19,7 +19,7 @@ import android.view.Surface;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.CameraConfigListener;
+import app.callback.CameraConfigListener;
 import app.image.CameraUtils;
 
 import java.util.Objects;

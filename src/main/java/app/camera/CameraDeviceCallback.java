@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import app.config.CameraConfigListener;
+import app.callback.CameraConfigListener;
 
 import java.util.Arrays;
 

@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 
 import androidx.annotation.NonNull;
 
-import app.config.CameraConfigListener;
+import app.callback.CameraConfigListener;
 import app.listeners.CameraConfiguredListener;
 
 /**

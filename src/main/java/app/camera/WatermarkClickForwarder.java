@@ -1,10 +1,12 @@
 package app.camera;
 
+import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
+
 public final class WatermarkClickForwarder implements WatermarkClickListener {
 
-    public final CameraSurfaceRenderer host;
+    public final CameraSurfaceView host;
 
-    public WatermarkClickForwarder(CameraSurfaceRenderer host) {
+    public WatermarkClickForwarder(CameraSurfaceView host) {
         this.host = host;
     }
 

@@ -5,6 +5,10 @@ import android.content.Intent;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
+import org.json.JSONException;
+
+import java.text.ParseException;
+
 import app.image.CoordTransform;
 
 public final class ActivityResultListener implements app.edit.ui.ActivityResultListener
@@ -19,7 +23,7 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data) throws JSONException, ParseException
     {
         // Both request codes are handled the same except for the code passed to updateItem. -1 is
         // RESULT_OK, so a cancelled pick changes nothing.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.welrorel.apps.wmcamera.MainActivity;
 
-import app.templates.CopyCallback;
+import rows.CopyCallback;
 
 public final class CopyClickListener implements CopyCallback
 {

@@ -3,7 +3,7 @@ package app.listeners;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
-import app.templates.DeleteCallback;
+import rows.DeleteCallback;
 
 public final class DeleteClickListener implements DeleteCallback
 {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
-import app.templates.EditCallback;
+import rows.EditCallback;
 
 public final class EditClickListener implements EditCallback
 {

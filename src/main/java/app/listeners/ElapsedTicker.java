@@ -17,6 +17,6 @@ public final class ElapsedTicker implements Runnable
         activity.recordSeconds++;
         activity.updateTimerText();
         // recordSeconds counts ticks, so it drifts by however late each post runs.
-        activity.timerHandler.postDelayed(this, 1000);
+        activity.recordHandler.postDelayed(this, 1000);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.android.volley.VolleyError;
 import app.image.AppUtils;
-import app.network.ResponseListener;
+import app.callback.ResponseListener;
 import com.welrorel.apps.wmcamera.MainActivity;
 
 import java.text.ParseException;

@@ -66,7 +66,7 @@ public final class ItemDragCallback extends ItemTouchHelper.SimpleCallback
             {
                 // Every move writes the new order and reloads, so one long drag rewrites the
                 // template once per position crossed.
-                MainActivity.saveNewTemplate(activity, items, model.getJsonTemplate());
+                MainActivity.saveTemplateAndRefresh(activity, items, model.getJsonTemplate());
                 // An empty currentMenuName falls back to the saved menu name, then to the default.
                 activity.loadEditItems(activity.currentMenuName.equals("") ? activity.prefs.getString("menu_name", "考勤打卡") : activity.currentMenuName, model);
             }

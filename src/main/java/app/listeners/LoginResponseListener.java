@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.AppUtils;
-import app.response.ResponseListener;
+import app.callback.ResponseListener;
 
 public final class LoginResponseListener implements ResponseListener {
 

@@ -20,8 +20,8 @@ import java.nio.file.Files;
 
 import org.json.JSONObject;
 
-import app.adapter.EditTextHolder;
-import app.adapter.UploadCallback;
+import rows.EditTextHolder;
+import rows.UploadCallback;
 import app.image.AppUtils;
 import app.sms.SmsSender;
 
@@ -86,10 +86,10 @@ public final class LoginTaskRunnable implements Runnable {
                 break;
 
             case 2: // 运行检查模板状态失败的任务
-                DeleteTemplateCallback deleteTemplateCallback = (DeleteTemplateCallback) payload;
+                TemplateCheckCallbackImpl deleteTemplateCallback = (TemplateCheckCallbackImpl) payload;
                 Exception checkError = (Exception) extra;
 
-                AppUtils.showToast(deleteTemplateCallback.context, "模板状态检查失败");
+                AppUtils.showToast(deleteTemplateCallback.activity, "模板状态检查失败");
                 Log.e("DeleteTemplate", "Error checking template", checkError);
                 break;
 

@@ -60,7 +60,7 @@ public final  class LoginTaskRunnable2 implements Runnable {
                 CameraConfiguredListener configuredListener = (CameraConfiguredListener) payload;
                 try {
                     MainActivity mainActivity = configuredListener.activity;
-                    CameraSurfaceView cameraSurfaceView = mainActivity.cameraSurfaceView;
+                    CameraSurfaceView cameraSurfaceView = mainActivity.cameraSurface;
                     if (cameraSurfaceView != null) {
                         cameraSurfaceView.refreshLocation();
                     } else {

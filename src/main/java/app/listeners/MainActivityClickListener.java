@@ -294,7 +294,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                         // 显示并启动计时器
                         mainViewActivity.timerText.setVisibility(View.VISIBLE);
-                        mainViewActivity.recordTimerTask = new RecordTimerRunnable(mainViewActivity);
+                        mainViewActivity.recordTimerTask = new ElapsedTicker(mainViewActivity);
                         // The task is kept in recordTimerTask so the stop branch can remove
                         // exactly this callback.
                         mainViewActivity.recordHandler.post(mainViewActivity.recordTimerTask);

@@ -7,8 +7,8 @@ import android.view.View;
 import app.audio.CaptureListener;
 import app.image.AppConstants;
 import app.image.AppUtils;
-import app.menu.CategoryMenuItemClickListener;
-import app.menu.NavMenuItemClickListener;
+import rows.CategoryMenuItemClickListener;
+import rows.NavMenuItemClickListener;
 import com.welrorel.apps.wmcamera.MainActivity;
 
 /**

@@ -59,7 +59,7 @@ public final class MembershipResponseListener implements ResponseListener<String
                 // is unset.
                 user_id.setText(activity.prefs.getString(activity.getString(R.string.user_id), "").toUpperCase());
                 Button copy_id = activity.navHeaderView.findViewById(R.id.btnCopy);
-                copy_id.setOnClickListener(new ClickActionListener(2, this, user_id));
+                copy_id.setOnClickListener(new MultiClickListener(2, this, user_id));
                 expiration.setText(timeToExpiration);
             }
             else

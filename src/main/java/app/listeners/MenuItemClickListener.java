@@ -4,7 +4,7 @@ import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
 import app.image.AppConstants;
-import app.templates.ItemClickCallback;
+import rows.ItemClickCallback;
 
 public final class MenuItemClickListener implements ItemClickCallback
 {

@@ -18,8 +18,8 @@ import java.text.ParseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.CategoryViewHolder;
-import app.adapter.EditableTitleViewHolder;
+import rows.CategoryMenuViewHolder;
+import rows.EditTextHolder;
 import app.image.AppConstants;
 import app.image.AppUtils;
 import app.image.JsonFileStore;
@@ -129,22 +129,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The old position is saved before it is overwritten, so both the previously
                 // selected row and the new one get rebound.
                 int previousSelectedPosition = adapter.selectedPosition;
-                adapter.selectedPosition = ((CategoryViewHolder) payload).getAdapterPosition();
+                adapter.selectedPosition = ((CategoryMenuViewHolder) payload).getAdapterPosition();
                 adapter.notifyItemChanged(previousSelectedPosition);
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 if (adapter.onItemClickListener != null) {
-                    try {
-                        adapter.onItemClickListener.onItemClick(adapter.selectedPosition, adapter.items[adapter.selectedPosition]);
-                    } catch (JSONException | ParseException e) {
-                        throw new RuntimeException(e);
-                    }
+                    adapter.onItemClickListener.onItemClick(adapter.selectedPosition, adapter.items[adapter.selectedPosition]);
                 }
                 break;
             default:
                 // Switch the title row into edit mode
-                EditableTitleViewHolder titleHolder = (EditableTitleViewHolder) host;
+                EditTextHolder titleHolder = (EditTextHolder) host;
                 titleHolder.titleView.setVisibility(View.GONE);
-                EditText titleEdit = titleHolder.titleEdit;
+                EditText titleEdit = titleHolder.editText;
                 titleEdit.setVisibility(View.VISIBLE);
                 ItemModel editingModel = (ItemModel) payload;
                 titleEdit.setText(editingModel.getTitle());

@@ -3,7 +3,7 @@ package app.listeners;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
-import app.templates.RenameCallback;
+import rows.RenameCallback;
 
 public final class RenameClickListener implements RenameCallback
 {

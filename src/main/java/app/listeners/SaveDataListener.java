@@ -4,6 +4,9 @@ import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 
+import org.json.JSONException;
+
+import java.text.ParseException;
 import java.util.List;
 
 public final class SaveDataListener implements app.edit.ui.SaveDataListener
@@ -18,10 +21,10 @@ public final class SaveDataListener implements app.edit.ui.SaveDataListener
     }
 
     @Override
-    public void onSaveData(List<EditItemModel> data)
+    public void onSaveData(List<EditItemModel> data) throws JSONException, ParseException
     {
         // Saves the edited items under the template name of the item given at construction, not
         // the current prefs.
-        MainActivity.saveNewTemplate(activity, data, item.getJsonTemplate());
+        MainActivity.saveTemplateAndRefresh(activity, data, item.getJsonTemplate());
     }
 }

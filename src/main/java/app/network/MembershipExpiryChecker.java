@@ -18,7 +18,7 @@ import app.image.AppUtils;
 /**
  * 用于检测用户是否具有会员权限的回调。
  */
-public final class MembershipExpiryChecker implements ResponseListener {
+public final class MembershipExpiryChecker implements ResponseListener<String> {
     public final Context context;
 
     public MembershipExpiryChecker(Context context) {

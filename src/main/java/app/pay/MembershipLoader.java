@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.AppUtils;
-import app.network.ResponseListener;
+import app.callback.ResponseListener;
 
 public final class MembershipLoader implements ResponseListener<String> {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.geo.CoordTransform;
+import app.image.CoordTransform;
 import app.image.VolleyQueue;
 
 import com.android.volley.Request;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.MainActivityListener;
-import app.navmenu.NavMenuItemClickListener;
+import rows.NavMenuItemClickListener;
 
 import com.welrorel.apps.wmcamera.edit.ImageAdapter;
 import com.welrorel.apps.wmcamera.editlogo.CategoryAdapter;
@@ -46,14 +46,14 @@ public final class AdapterClickListener implements View.OnClickListener {
                 CategoryAdapter home = (CategoryAdapter) adapter;
                 home.selectedPosition = position;
                 home.notifyDataSetChanged();
-                final String category = home.categories[position];
+                final String category = home.items[position];
                 ((LogoSelectCallback) home.itemClickListener).onCategoryClick(category);
                 break;
             }
             default:
             {
                 NavMenuAdapter menuAdapter = (NavMenuAdapter) adapter;
-                NavMenuItemClickListener listener = menuAdapter.itemClickListener;
+                NavMenuItemClickListener listener = menuAdapter.onItemClickListener;
                 if (listener != null) {
                     // Notify listener and update selected position
                     ((MainActivityListener) listener).onItemClick(position);

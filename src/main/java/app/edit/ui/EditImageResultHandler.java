@@ -65,8 +65,8 @@ public final class EditImageResultHandler implements TimeCallback, ActivityResul
             // Here the time comes from the server. Errors are logged rather than rethrown, so a
             // failed rebuild does not crash the app.
             activity.generateWatermark(date);
-        } catch (JSONException | AMapException e) {
-            Log.e(activity.TAG, "生成水印位图失败", e);
+        } catch (JSONException e) {
+            Log.e(activity.tag, "生成水印位图失败", e);
         }
     }
 

@@ -49,7 +49,7 @@ public final class EditImageTask implements Runnable {
                 } catch (Exception e) {
                     // A failure is only logged, and no preview is posted, so the screen keeps its
                     // previous preview.
-                    Log.e(activity.TAG, "生成水印失败", e);
+                    Log.e(activity.tag, "生成水印失败", e);
                 }
                 break;
             case 2:
@@ -64,7 +64,7 @@ public final class EditImageTask implements Runnable {
                     // the bottom-right layout.
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 6));
                 } catch (Exception e) {
-                    Log.e(activity.TAG, "生成水印失败", e);
+                    Log.e(activity.tag, "生成水印失败", e);
                 }
                 break;
             case 3:
@@ -75,7 +75,7 @@ public final class EditImageTask implements Runnable {
                     final Bitmap waterBitmap = BitmapUtils.addTopRightBitmap(logoImage, activity.overlayBitmap, activity);
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 3));
                 } catch (Exception e) {
-                    Log.e(activity.TAG, "生成水印失败", e);
+                    Log.e(activity.tag, "生成水印失败", e);
                 }
                 break;
             default:
@@ -86,7 +86,7 @@ public final class EditImageTask implements Runnable {
                     final Bitmap waterBitmap = BitmapUtils.addTopLeftBitmap(logoImage, activity.overlayBitmap, activity);
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 5));
                 } catch (Exception e) {
-                    Log.e(activity.TAG, "生成水印失败", e);
+                    Log.e(activity.tag, "生成水印失败", e);
                 }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.category.CategoryClickListener;
+import category.CategoryClickListener;
 
 import com.welrorel.apps.wmcamera.edit.EditImageActivity;
 import com.welrorel.apps.wmcamera.edit.LogoSelectActivity;

@@ -2,6 +2,9 @@ package app.edit.ui;
 
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
 
+import org.json.JSONException;
+
+import java.text.ParseException;
 import java.util.List;
 
 /**
@@ -9,5 +12,5 @@ import java.util.List;
  */
 public interface SaveDataListener {
 
-    void onSaveData(List<EditItemModel> items);
+    void onSaveData(List<EditItemModel> items) throws JSONException, ParseException;
 }

@@ -1,7 +1,7 @@
 package com.welrorel.apps.wmcamera;
 
 import app.listeners.ActionClickListener;
-import listeners.ActivityResultListener;
+import app.listeners.ActivityResultListener;
 import app.listeners.CameraConfiguredListener;
 import app.listeners.CopyClickListener;
 import app.listeners.ConfirmDialogListener;
@@ -26,17 +26,17 @@ import app.listeners.MultiClickListener;
 import app.listeners.OrientationRotateTask;
 import app.listeners.OrientationTracker;
 import app.listeners.RenameClickListener;
-import listeners.SaveDataListener;
+import app.listeners.SaveDataListener;
 import app.listeners.SpinnerSelectionListener;
 import app.listeners.TaskRunnable;
 import app.listeners.TemplateCheckCallbackImpl;
 import app.listeners.TemplateSelectListener;
 import app.listeners.ToggleClickListener;
 import app.listeners.VideoCaptureListener;
-import listeners.WatermarkClickListener;
+import app.listeners.WatermarkClickListener;
 
 import encoder.MediaEncoder;
-import encoder.WatermarkRenderer;
+import app.gl.watermark.WatermarkRenderer;
 
 import app.image.AppConstants;
 import app.image.AppUtils;
@@ -44,12 +44,11 @@ import app.image.BitmapUtils;
 import app.image.CameraUtils;
 import app.image.JsonFileStore;
 import app.image.MediaFileUtils;
-import utils.WatermarkTemplateUtils;
 
 import app.network.DeviceDao;
 import app.network.UserDao;
 
-import camera.CameraHelper;
+import app.media.RecordHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -152,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageButton recordingIndicator;
     public TextView timerText;
     public AlphaAnimation blinkAnimation;
-    public final Handler handler = new Handler();
+    public final Handler recordHandler = new Handler();
     public int recordSeconds = 0;
     /**
      * getRequiredPermissions adds RECORD_AUDIO only while this equals "record".
@@ -161,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public FrameLayout cameraContainer;
     public CameraSurfaceView cameraSurface;
-    public CameraHelper cameraHelper;
+    public RecordHelper cameraHelper;
     public ImageView viewMediaButton;
     public int screenHeightPx = 0;
     public DrawerLayout drawerLayout;
@@ -176,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout patternSettingLayout;
     public EditItemAdapter editItemAdapter;
     public boolean editEnabled = false;
-    public ElapsedTicker watermarkAdapter;
+    public ElapsedTicker recordTimerTask;
 
     public ModelListAdapter modelListAdapter;
     public ImageView mergePreviewImage;
@@ -765,7 +764,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 保存编辑后的模板并重新生成预览图
      */
-    public static void saveTemplateAndRefresh(MainActivity activity, List<?> items, String templateName) {
+    public static void saveTemplateAndRefresh(MainActivity activity, List<?> items, String templateName) throws JSONException, ParseException {
         // saveTemplateJson writes to the current folder and to "我的", so a preview is regenerated
         // for each copy. When the folder is already "我的", the same preview is written twice.
         activity.saveTemplateJson(items, templateName + ".json");
@@ -779,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 生成水印模板预览图并保存为图片文件
      */
-    public final void generateTemplateBitmap(ItemModel item) {
+    public final void generateTemplateBitmap(ItemModel item) throws JSONException, ParseException {
 
     // Fixed sample values are rendered, so the preview image never depends on the live time,
     // location or weather.
@@ -823,7 +822,7 @@ public class MainActivity extends AppCompatActivity {
     int width = AppUtils.getScreenWidth(getApplicationContext()) * 3 / 5;
 
     String menuName = item.getMenuName();
-    String jsonString = WatermarkTemplateUtils.loadJSONFiles( menuName + File.separator + jsonTemplate + ".json", this);
+    String jsonString = app.image.WatermarkRenderer.loadJSONFiles( menuName + File.separator + jsonTemplate + ".json", this);
 
     String template = "";
     JSONArray itemsArray = new JSONArray();
@@ -858,7 +857,7 @@ public class MainActivity extends AppCompatActivity {
         return;
     }
 
-    Bitmap templateBitmap = WatermarkTemplateUtils.createBitmapFromJsonInter(this,item.getMenuName(), jsonString, jsonTemplate, wmModel,width);
+    Bitmap templateBitmap = app.image.WatermarkRenderer.createBitmapFromJsonInter(this,item.getMenuName(), jsonString, jsonTemplate, wmModel,width);
 
     if (templateBitmap != null) {
 
@@ -1204,7 +1203,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 保存模板的 items 到 JSON 文件
      */
-    public final void saveTemplateJson(List<?> items, String fileName) {
+    public final void saveTemplateJson(List<?> items, String fileName) throws JSONException {
         String folderName;
         // fileName already carries the ".json" suffix here. An empty currentMenuName falls back to
         // the stored menu, defaulting to "考勤打卡".
@@ -1215,7 +1214,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         HashMap<String, Object> data = new HashMap<>();
-        String jsonString = WatermarkTemplateUtils.loadJSONFiles(folderName + File.separator + fileName, this);
+        String jsonString = app.image.WatermarkRenderer.loadJSONFiles(folderName + File.separator + fileName, this);
         // Without an existing file, only "items" is written, with no category or template.
         if (jsonString != null && !jsonString.isEmpty()) {
             try {

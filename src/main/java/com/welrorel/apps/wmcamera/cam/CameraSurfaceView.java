@@ -5,8 +5,9 @@ import app.camera.SurfaceListener;
 import app.camera.CameraSurfaceRenderer;
 import app.camera.WatermarkClickListener;
 import app.camera.SurfaceCreatedTask;
-import app.camera.WatermarkClickAdapter;
+import app.camera.WatermarkClickForwarder;
 
+import android.hardware.camera2.CameraAccessException;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import android.view.WindowManager;
 
 import com.welrorel.apps.wmcamera.egl.EglTextureView;
 
-import listener.CameraConfigListener;
+import app.callback.CameraConfigListener;
 
 import java.util.Objects;
 
@@ -86,7 +87,7 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         surfaceRenderer = new CameraSurfaceRenderer(context, width, height);
         //回调监听器
         surfaceRenderer.setOnSurfaceListener(this);
-        surfaceRenderer.setOnWatermarkClickListener(new WatermarkClickAdapter(this));
+        surfaceRenderer.setOnWatermarkClickListener(new WatermarkClickForwarder(this));
         setSurfaceRender(surfaceRenderer);
         setRenderMode(1);
 
@@ -261,7 +262,7 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         cameraController.toggleFlash(isTorchModel);
     }
 
-    public void stopCamera() {
+    public void stopCamera() throws CameraAccessException {
         cameraController.stopCamera();
     }
 

@@ -24,21 +24,24 @@ import com.welrorel.apps.wmcamera.entity.EditItemModel;
 
 import app.edit.ui.ActivityResultListener;
 import app.edit.ui.EditItemClickListener;
-import helpers.FormatDismissListener;
-import helpers.FormatItemClickListener;
+import app.edit.ui.FormatDismissListener;
+import app.edit.ui.FormatItemClickListener;
 import app.edit.ui.FormatListAdapter;
 import app.edit.ui.FormatPreviewAdapter;
 import app.edit.ui.FormatSelectListener;
 import app.edit.ui.ItemCheckListener;
 import app.edit.ui.ItemClickListener;
 import app.edit.ui.ItemFocusListener;
-import helpers.ItemSwitchListener;
+import app.edit.ui.ItemSwitchListener;
 import app.edit.ui.OnFormatSelectedListener;
-import helpers.SaveDataListener;
-import ui.EditDataSaver;
+import app.edit.ui.SaveDataListener;
+import app.edit.ui.SaveDataListener;
 import app.image.AppConstants;
 import app.image.CoordinateFormatter;
 
+import org.json.JSONException;
+
+import java.text.ParseException;
 import java.util.List;
 import java.util.Locale;
 
@@ -170,7 +173,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
      * @param format     图片合成格式
      * @param eventCode  更新类型（品牌图/标题图）
      */
-    public void updateItem(String logoPath, String format, int eventCode) {
+    public void updateItem(String logoPath, String format, int eventCode) throws JSONException, ParseException {
         // Stays -1 when the searched name is missing. In that case nothing is updated, saved or
         // flagged.
         int position = -1;
@@ -221,6 +224,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
      * 自定义ViewHolder
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final EditItemAdapter adapter = EditItemAdapter.this;
         /**
          * 条目标题
          */
@@ -318,12 +322,11 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
     /**
      * 保存所有修改内容
      */
-    public final void saveData() {
-        // A null listener means nothing is persisted. A non-null listener must be an
-        // EditDataSaver, or the cast throws ClassCastException.
+    public final void saveData() throws JSONException, ParseException {
+        // A null listener means nothing is persisted.
         if (dataChangeListener != null) {
             // 更新excel数据(用于更新本地文件)
-            ((EditDataSaver) dataChangeListener).onSaveData(items);
+            dataChangeListener.onSaveData(items);
         }
     }
 

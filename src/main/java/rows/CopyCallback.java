@@ -1,0 +1,6 @@
+package rows;
+
+public interface CopyCallback {
+
+    void onCopyClick();
+}
