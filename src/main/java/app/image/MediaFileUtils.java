@@ -138,11 +138,7 @@ public final class MediaFileUtils {
      */
     public static Uri saveImageToMediaStore(Context context, Bitmap bitmap, String displayName) {
         ContentResolver resolver = context.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = insertMedia(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, displayName, "image/jpeg", Environment.DIRECTORY_PICTURES);
         if (uri == null) {
             return null;
         }
@@ -157,6 +153,17 @@ public final class MediaFileUtils {
             resolver.delete(uri, null, null);
             return null;
         }
+    }
+
+    /**
+     * A new entry of a MediaStore collection, in the shared folder given; null on failure.
+     */
+    private static Uri insertMedia(ContentResolver resolver, Uri collection, String displayName, String mimeType, String folder) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        return resolver.insert(collection, values);
     }
 
     /**
@@ -186,11 +193,7 @@ public final class MediaFileUtils {
      */
     public static FileDescriptor createVideoFileDescriptor(Context context, String displayName) {
         ContentResolver resolver = context.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, displayName);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
-        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = insertMedia(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, displayName, "video/mp4", Environment.DIRECTORY_MOVIES);
         if (uri == null) {
             return null;
         }
