@@ -37,6 +37,12 @@ aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml -I $t/framework/framework.apk \
   "${libs[@]}" $t/flat/app.zip $assets --java $t/generated-sources/r --stable-ids $t/stable-ids.txt \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -o $t/resources.ap_
+# Robolectric takes a zip entry's name as UTF-8 only when the entry says so (flag bit 11), which aapt2 never sets:
+# jar adds the assets again with it, so the assets with Chinese names (json/考勤打卡/…) open under the tests.
+if [ -n "$assets" ]; then
+  zip -q -d $t/resources.ap_ 'assets/*'
+  jar uMf $t/resources.ap_ -C src/main assets
+fi
 # Robolectric reads this to find the linked resources and the manifest.
 mkdir -p $t/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.welrorel.apps.wmcamera\n' \

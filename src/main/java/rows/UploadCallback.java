@@ -1,11 +1,16 @@
 package rows;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
 
 import app.image.ResultCallback;
+import app.listeners.LoginTaskRunnable;
 
 /**
- * Tells the user how the upload of the selected template ended.
+ * Tells the user how the upload of the selected template ended. The reply arrives on a network
+ * thread; the toast is shown on the UI thread.
  */
 public final class UploadCallback implements ResultCallback {
     public final ModelListAdapter adapter;
@@ -16,11 +21,12 @@ public final class UploadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        new Handler(Looper.getMainLooper()).post(new LoginTaskRunnable(8, this, result));
     }
 
     @Override
     public void onFailure(Exception e) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        // Any task type LoginTaskRunnable has no case for reports the failure.
+        new Handler(Looper.getMainLooper()).post(new LoginTaskRunnable(9, this, e));
     }
 }

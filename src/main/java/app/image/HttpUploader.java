@@ -4,12 +4,15 @@ import android.content.Context;
 
 import java.io.File;
 
+import app.listeners.FileTask;
+
 /**
- * Uploads a file to the server.
+ * Uploads a file to the server as the "file" part of a multipart form. The call returns at once;
+ * the outcome reaches the callback on OkHttp's thread.
  */
 public final class HttpUploader {
 
     public static void uploadFile(Context context, File file, String url, ResultCallback callback) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        new FileTask(file, url, callback).run();
     }
 }

@@ -1,21 +1,29 @@
 package app.image;
 
 /**
- * Runs the next step after an upload, or reports the failure.
+ * Runs the next step after an upload, or reports the failure. With no next step the success is
+ * reported.
  */
 public final class ListenerRunnable implements ProgressListener {
+    public final Runnable next;
+    public final ProgressListener listener;
 
     public ListenerRunnable(Runnable next, LogUploadListener failureListener) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        this.next = next;
+        this.listener = failureListener;
     }
 
     @Override
     public void onSuccess(String result) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        if (next != null) {
+            next.run();
+        } else {
+            listener.onSuccess(result);
+        }
     }
 
     @Override
     public void onFailure(Exception e) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        listener.onFailure(e);
     }
 }

@@ -4,18 +4,19 @@ package app.image;
  * Hands an upload's outcome to a progress listener.
  */
 public final class UploadHandler implements ResultCallback {
+    public final ProgressListener listener;
 
     public UploadHandler(ProgressListener listener) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(String result) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        listener.onSuccess(result);
     }
 
     @Override
     public void onFailure(Exception e) {
-        throw new UnsupportedOperationException("written with issue \"Templates\"");
+        listener.onFailure(e);
     }
 }

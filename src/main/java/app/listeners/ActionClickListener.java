@@ -73,6 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("file_name", fileName);
                 intent.putExtra("name", logoSelectActivity.brandName);
                 intent.putExtra("format", "merge");
+                // Opened from an editor, the picker hands the brand straight back to it, as a picked
+                // logo or gallery image does; a second editor's result would lack "name".
+                if ("EditImageActivity".equals(logoSelectActivity.from)) {
+                    logoSelectActivity.setResult(AppCompatActivity.RESULT_OK, intent);
+                    logoSelectActivity.finish();
+                    ((Dialog) callback).dismiss();
+                    break;
+                }
                 // The result returns to LogoSelectActivity under request code 1001, so its result
                 // handler must check that code.
                 logoSelectActivity.startActivityForResult(intent, 1001);

@@ -1722,6 +1722,8 @@ public class MainActivity extends AppCompatActivity {
      * listeners unset. Any other exception is rethrown.
      */
     public final void showEditTemplate(String folderName, ItemModel item) {
+        // Saving and reloading the editor use currentMenuName, so they stay in the opened folder.
+        currentMenuName = folderName;
 
         String jsonString = JsonFileStore.loadJSONFiles( item.getJsonTemplate(),this,folderName);
 
