@@ -19,7 +19,8 @@ public final class TemplateUploader {
 
     public static void uploadTemplate(Context context, String templatePath) {
         File json = new File(context.getFilesDir(), "json" + File.separator + templatePath);
-        String url = context.getString(R.string.server_url) + context.getString(R.string.upload_url);
+        // Joined as ModelListAdapter joins them.
+        String url = context.getString(R.string.server_url) + "/" + context.getString(R.string.upload_url);
         LogUploadListener log = new LogUploadListener();
         UploadTask sendJson = new UploadTask(context, json, url, log);
         File titleImage = titleImage(context, json);

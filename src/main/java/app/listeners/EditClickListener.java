@@ -22,8 +22,6 @@ public final class EditClickListener implements EditCallback
         // Selected before opening the editor, so the editor and the watermark use the same
         // template.
         activity.prefsEditor.putString("watermark_json_file_name", item.getJsonTemplate()).apply();
-        // The row's own folder, which menu_name is read back from below.
-        activity.prefsEditor.putString("menu_name", item.getMenuName()).apply();
         activity.resetBottomOffsetList();
         activity.editTemplateDialog.setVisibility(View.VISIBLE);
         // Unlike WatermarkClickListener, this hides the list unconditionally and expects it to be

@@ -64,11 +64,10 @@ public final class ItemDragCallback extends ItemTouchHelper.SimpleCallback
             activity.editItemAdapter.notifyItemMoved(from, to);
             try
             {
-                // Every move writes the new order and reloads, so one long drag rewrites the
+                // Every move writes the new order, so one long drag rewrites the
                 // template once per position crossed.
                 MainActivity.saveTemplateAndRefresh(activity, items, model.getJsonTemplate());
-                // An empty currentMenuName falls back to the saved menu name, then to the default.
-                activity.loadEditItems(activity.currentMenuName.equals("") ? activity.prefs.getString("menu_name", "考勤打卡") : activity.currentMenuName, model);
+                // No reload: these items are the list's own, and a new list would end the drag.
             }
             catch (Exception e)
             {

@@ -27,7 +27,8 @@ public final class ItemListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List localItems = this.items;
+        // The rows the editor shows now: each save or delete reloads them into a new list.
+        List localItems = this.activity.editItemAdapter.items;
         MainActivity activity = this.activity;
         ItemModel itemModel = this.model;
         switch (action) {

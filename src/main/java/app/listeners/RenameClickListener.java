@@ -24,6 +24,7 @@ public final class RenameClickListener implements RenameCallback
         {
             return;
         }
-        activity.modelListAdapter.notifyItemChanged(position);
+        // Read again from the files: a row's model keeps the file name it was listed with.
+        activity.showWatermarkList();
     }
 }

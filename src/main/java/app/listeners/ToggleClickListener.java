@@ -56,7 +56,8 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) host;
                 TextView editTemplateText = (TextView) targetView;
-                ArrayList arrayList = (ArrayList) items;
+                // The rows the editor shows now, not those it opened with.
+                ArrayList arrayList = (ArrayList) activity.editItemAdapter.items;
                 ItemModel itemModel = (ItemModel) model;
                 TextView editTemplateButton = (TextView) toggleButton;
                 // The label is the state. "管理" enables editing and switches to "完成", and "完成"

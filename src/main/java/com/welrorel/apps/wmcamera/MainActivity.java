@@ -174,6 +174,7 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout bottomBar;
     public LinearLayout patternSettingLayout;
     public EditItemAdapter editItemAdapter;
+    public ItemTouchHelper editTouchHelper;
     public boolean editEnabled = false;
     public ElapsedTicker recordTimerTask;
 
@@ -1567,6 +1568,9 @@ public class MainActivity extends AppCompatActivity {
         if (success) {
             // 文件重命名成功
             prefsEditor.putString("watermark_json_file_name",newTemplate).apply();
+            // The preview follows the file, or the renamed row would show none.
+            new File(getFilesDir(), "template_images" + separator + menuName + "_" + item.getJsonTemplate() + ".png")
+                    .renameTo(new File(getFilesDir(), "template_images" + separator + menuName + "_" + newTemplate + ".png"));
             Log.d("renameTemplate", "文件重命名成功: " + newRelativePath);
             AppUtils.showToast(this,"文件重命名成功!");
         } else {
@@ -1794,8 +1798,13 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(editItemAdapter);
 
         ItemDragCallback itemDragCallback = new ItemDragCallback(this,items,topItem);
+        // One helper drags the rows, the newest list's: an older one would move its own list.
+        if (editTouchHelper != null) {
+            editTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
+        editTouchHelper = itemTouchHelper;
     }
 
     /**
