@@ -244,6 +244,26 @@ public class TemplateListTest {
         assertFalse(items("考勤打卡/上班打卡.json").getJSONObject(4).getBoolean("enable_visible"));
     }
 
+    @Test
+    public void brandRowTakesThePositionEditorsResult() throws Exception {
+        openCategory(1);
+        tapButton(0, R.id.editButton);
+        row(R.id.recyclerViewWMEdit, 4).findViewById(R.id.iv_edit).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LogoSelectActivity.class.getName(), picker.getComponent().getClassName());
+
+        AppConstants.reset_watermark = false;
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("category_name", "热门").putExtra("file_name", "logo1.png").putExtra("format", "top_right"));
+        idle();
+        JSONObject brand = items("考勤打卡/上班打卡.json").getJSONObject(4);
+        assertEquals("热门/logo1.png", brand.getString("text"));
+        assertEquals("top_right", brand.getString("format"));
+        assertTrue(AppConstants.reset_watermark);
+        row(R.id.recyclerViewWMEdit, 4).findViewById(R.id.iv_show_text).performClick();
+        assertEquals(View.VISIBLE, row(R.id.recyclerViewWMEdit, 4).findViewById(R.id.textImageView).getVisibility());
+    }
+
     private static void touch(RecyclerView list, int action, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
