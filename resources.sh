@@ -32,11 +32,13 @@ for a in $t/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-assets=; [ -d src/main/assets ] && assets="-A src/main/assets"
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml -I $t/framework/framework.apk \
-  "${libs[@]}" $t/flat/app.zip $assets --java $t/generated-sources/r --stable-ids $t/stable-ids.txt \
+  "${libs[@]}" $t/flat/app.zip --java $t/generated-sources/r --stable-ids $t/stable-ids.txt \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -o $t/resources.ap_
+# The assets go in with jar, which marks their names as UTF-8 (aapt2 does not): Robolectric reads
+# an unmarked name as ISO-8859-1 and cannot open the assets with Chinese names.
+[ -d src/main/assets ] && (cd src/main && jar --update --no-manifest --no-compress --file "$OLDPWD/$t/resources.ap_" assets)
 # Robolectric reads this to find the linked resources and the manifest.
 mkdir -p $t/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.welrorel.apps.wmcamera\n' \

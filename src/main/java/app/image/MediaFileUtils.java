@@ -62,8 +62,11 @@ public final class MediaFileUtils {
                 if (children != null && children.length > 0) {
                     copyAssetsToFiles(context, assetPath, filesSubdir + "/" + name);
                 } else {
+                    // A name may hold folders of its own where the asset manager lists a whole tree.
+                    File file = new File(target, name);
+                    file.getParentFile().mkdirs();
                     try (InputStream in = assets.open(assetPath);
-                         OutputStream out = new FileOutputStream(new File(target, name))) {
+                         OutputStream out = new FileOutputStream(file)) {
                         in.transferTo(out);
                     }
                 }
