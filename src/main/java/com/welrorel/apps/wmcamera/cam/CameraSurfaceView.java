@@ -60,12 +60,12 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         super(context, attrs, defStyle);
 
         String backCameraIdStr = CameraUtils.findCameraId(context, "back");
-        // Both cameras must be found at construction. A null ID throws NullPointerException and a
-        // non-numeric one throws NumberFormatException.
+        // The back camera must be found at construction. A null ID throws NullPointerException and
+        // a non-numeric one throws NumberFormatException. Without a front camera both IDs are equal.
         backCameraId = Integer.parseInt(Objects.requireNonNull(backCameraIdStr));
 
         String frontCameraIdStr = CameraUtils.findCameraId(context, "front");
-        frontCameraId = Integer.parseInt(Objects.requireNonNull(frontCameraIdStr));
+        frontCameraId = frontCameraIdStr != null ? Integer.parseInt(frontCameraIdStr) : backCameraId;
 
         // Any other facing string leaves currentCameraId at 0.
         if (cameraFacingType.equals("back")) {

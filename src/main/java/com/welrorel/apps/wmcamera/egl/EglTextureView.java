@@ -97,6 +97,10 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.i(TAG, "onSurfaceTextureDestroyed");
+        // Ends the render loop, which then releases its EGL context and surface.
+        if (renderer != null) {
+            renderer.ready = false;
+        }
         // Returning false tells TextureView not to release the SurfaceTexture itself.
         return false;
     }
