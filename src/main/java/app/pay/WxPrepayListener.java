@@ -2,6 +2,7 @@ package app.pay;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.welrorel.apps.wmcamera.pay.PayActivity;
@@ -29,6 +30,8 @@ public final class WxPrepayListener implements Response.Listener<String> {
                 String data = responseJson.getString("data");
                 // fails with an exception if data is not a JSON object
                 JSONObject dataJson = new JSONObject(data);
+                // The order exists: the QR pay panel shows, with its cancel and done buttons.
+                activity.wxQrPayLayout.setVisibility(View.VISIBLE);
             } else {
                 AppUtils.AlertUI(activity, "prepay_id获取错误，status=" + status);
                 Log.e(activity.logTag, "prepay_id获取错误，status=" + status);

@@ -62,7 +62,7 @@ public class StartActivity extends AppCompatActivity {
             SDKInitializer.setAgreePrivacy(thisContext, true);
             SDKInitializer.initialize(thisContext);
             String key = getString(R.string.is_membership);
-            boolean isMembership = preferences.getBoolean(key, false);
+            boolean isMembership = getSharedPreferences("MyAppPreferences", MODE_PRIVATE).getBoolean(key, false);
             // Non-members go through WatermarkBuilder; members go straight to MainActivity and
             // this screen is finished.
             if (!isMembership) {
