@@ -25,11 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.AppServer;
+
 /**
- * Runs the app from its launcher under Robolectric, as a user starts it twice: the first start
- * (the agreement, which the user accepts, then the camera screen) and a later one (the splash ad,
- * then the camera screen). Each screen it shows is written to target/run/ as a PNG.
- * Started by `mvn -B test -Dtest=AppRun`; it is not one of the tests.
+ * Starts the stand-in server (stubs/server), then runs the app from its launcher under
+ * Robolectric, as a user starts it twice: the first start (the agreement, which the user accepts,
+ * then the camera screen) and a later one (the splash ad, then the camera screen), where the user
+ * taps the drawer's login button and gets the login screen. Each screen it shows is written to
+ * target/run/ as a PNG. Started by `mvn -B test -Dtest=AppRun`; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,7 @@ public class AppRun {
     @Test
     public void run() throws IOException {
         out.mkdirs();
+        AppServer.start();
         Activity start = launch(new Intent(Intent.ACTION_MAIN), StartActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
         shoot(agreement.getWindow().getDecorView(), "agreement");
@@ -48,13 +52,15 @@ public class AppRun {
         follow(start);
 
         Activity later = launch(new Intent(Intent.ACTION_MAIN), StartActivity.class);
-        follow(later);
+        MainActivity main = (MainActivity) follow(later);
+        main.navHeaderView.findViewById(R.id.btnLogin).performClick();
+        follow(main);
     }
 
     /**
-     * Opens each screen the last one starts, until one starts none.
+     * Opens each screen the last one starts, until one starts none, and returns that one.
      */
-    private void follow(Activity activity) throws IOException {
+    private Activity follow(Activity activity) throws IOException {
         Intent next;
         while ((next = nextStarted(activity)) != null) {
             try {
@@ -63,6 +69,7 @@ public class AppRun {
                 throw new IllegalStateException(e);
             }
         }
+        return activity;
     }
 
     /**
