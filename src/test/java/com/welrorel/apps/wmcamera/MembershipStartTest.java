@@ -39,8 +39,7 @@ public class MembershipStartTest {
     }
 
     private static Intent nextStarted(android.app.Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return Replies.await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
