@@ -1,6 +1,8 @@
 package com.welrorel.apps.wmcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -283,5 +286,51 @@ public class CameraTest {
         await(() -> !AppConstants.reset_watermark && !AppConstants.isRotated);
         assertEquals(height, watermark.width(), 1f);
         assertEquals(width, watermark.height(), 1f);
+    }
+
+    @Test
+    public void aVideoIsRecordedWithTheWatermarkTwiceInOneRun() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        MainActivity activity = startPreview();
+        RecyclerView modes = activity.findViewById(R.id.recyclerViewNavMenu);
+        modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView timer = activity.findViewById(R.id.tv_timer);
+
+        String firstVideo = null;
+        for (int take = 0; take < 2; take++) {
+            click(activity, R.id.button_record);
+            assertTrue(activity.isRecording);
+            assertFalse(activity.recordButton.isEnabled());
+            assertEquals(View.VISIBLE, activity.recordingIndicator.getVisibility());
+            await(() -> AppConstants.encodeStart && activity.cameraHelper.getCaptureListener() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(activity.recordButton.isEnabled());
+            assertEquals("00:03", timer.getText().toString());
+
+            click(activity, R.id.button_record);
+            assertFalse(activity.isRecording);
+            assertEquals("00:00", timer.getText().toString());
+            assertEquals(View.GONE, activity.recordingIndicator.getVisibility());
+            File video = new File(activity.videoPath);
+            assertTrue(video.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
+            assertTrue(media.files.containsValue(video));
+            assertTrue(video.length() > 0);
+            assertNotEquals(firstVideo, activity.videoPath);
+            firstVideo = activity.videoPath;
+            Thread.sleep(1000);
+        }
     }
 }
