@@ -17,6 +17,7 @@ import app.gl.watermark.WatermarkRenderer;
 import app.image.AppConstants;
 import app.image.ShaderLoader;
 import app.watermark.EglRenderer;
+import app.watermark.WatermarkRender;
 
 /**
  * Draws the camera preview and the watermark on the preview's GL thread. The camera writes into an
@@ -126,21 +127,8 @@ public final class CameraSurfaceRenderer implements EglRenderer, SurfaceTexture.
 
     @Override
     public void onSurfaceCreated() {
-        int[] textures = new int[2];
-        GLES20.glGenTextures(2, textures, 0);
-        cameraTextureId = textures[0];
-        frameTextureId = textures[1];
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, cameraTextureId);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextureId);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        cameraTextureId = WatermarkRender.createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+        frameTextureId = WatermarkRender.createTexture(GLES20.GL_TEXTURE_2D);
         int[] frameBuffers = new int[1];
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
         frameBufferId = frameBuffers[0];
