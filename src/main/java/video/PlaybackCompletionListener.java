@@ -4,14 +4,19 @@ import android.media.MediaPlayer;
 
 import com.welrorel.apps.wmcamera.play.SimplePlayerActivity;
 
+/**
+ * At the end the controls stay on screen, so the video can be played again or sought.
+ */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
+    public final SimplePlayerActivity activity;
+
     public PlaybackCompletionListener(SimplePlayerActivity activity) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        this.activity = activity;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        activity.mediaController.show(0);
     }
 }

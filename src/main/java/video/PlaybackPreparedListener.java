@@ -4,14 +4,19 @@ import android.media.MediaPlayer;
 
 import com.welrorel.apps.wmcamera.play.SimplePlayerActivity;
 
+/**
+ * The simple player has no play button of its own: it plays as soon as the video is ready.
+ */
 public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 
+    public final SimplePlayerActivity activity;
+
     public PlaybackPreparedListener(SimplePlayerActivity activity) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        this.activity = activity;
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        activity.videoView.start();
     }
 }

@@ -2,6 +2,8 @@ package video;
 
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.welrorel.apps.wmcamera.play.SimplePlayerActivity;
 
 /**
@@ -9,12 +11,22 @@ import com.welrorel.apps.wmcamera.play.SimplePlayerActivity;
  */
 public final class PlayerButtonListener implements View.OnClickListener {
 
+    public final SimplePlayerActivity activity;
+    public final int action;
+
     public PlayerButtonListener(SimplePlayerActivity activity, int action) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override
     public void onClick(View v) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        if (action == 0) {
+            activity.finish();
+        } else {
+            // The same provider that the player plays the file through.
+            VideoShare.send(activity, FileProvider.getUriForFile(activity,
+                    activity.getPackageName() + ".videofileprovider", activity.videoFile));
+        }
     }
 }

@@ -1,17 +1,24 @@
 package video;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.welrorel.apps.wmcamera.play.VideoPlayerActivity;
 
+/**
+ * The video plays as soon as it is ready; the centre play button comes back when it ends.
+ */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
+    public final VideoPlayerActivity activity;
+
     public VideoPreparedListener(VideoPlayerActivity activity) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        this.activity = activity;
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        throw new UnsupportedOperationException("written with issue \"Video recording and playback\"");
+        activity.videoView.start();
+        activity.playButtonContainer.setVisibility(View.GONE);
     }
 }
