@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +57,10 @@ public class PlaybackTest {
 
     /**
      * FileProvider keeps each authority's roots in a static map for the life of the process, and
-     * each Robolectric test has its own storage folders.
+     * each Robolectric test has its own storage folders: the map is emptied before and after.
      */
     @Before
+    @After
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -173,12 +175,18 @@ public class PlaybackTest {
         assertTrue(player.isFinishing());
     }
 
+    /**
+     * Nothing in the app starts these two players; they are opened as their extra asks.
+     */
+    private static <T extends android.app.Activity> T openWithPath(Class<T> player, File video) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), player)
+                .putExtra("video_path", video.getAbsolutePath());
+        return Robolectric.buildActivity(player, intent).setup().get();
+    }
+
     @Test
     public void theSimplePlayerPlaysItsPathAndSharesItAndGoesBack() throws IOException {
-        File file = writeVideo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplePlayerActivity.class)
-                .putExtra("video_path", file.getAbsolutePath());
-        SimplePlayerActivity player = Robolectric.buildActivity(SimplePlayerActivity.class, intent).setup().get();
+        SimplePlayerActivity player = openWithPath(SimplePlayerActivity.class, writeVideo());
         ShadowVideoView video = shadowOf(player.videoView);
         String uri = "content://com.welrorel.apps.wmcamera.videofileprovider/external/Movies/VID_20240101_120000.mp4";
         assertEquals(uri, video.getVideoURIString());
@@ -199,9 +207,7 @@ public class PlaybackTest {
     @Test
     public void thePlayScreenPlaysItsPathAndBackReturnsToTheCamera() throws IOException {
         File file = writeVideo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
-                .putExtra("video_path", file.getAbsolutePath());
-        PlayActivity player = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        PlayActivity player = openWithPath(PlayActivity.class, file);
         VideoView videoView = player.findViewById(R.id.video_view);
         assertEquals(file.getAbsolutePath(), shadowOf(videoView).getVideoPath());
         assertTrue(videoView.isPlaying());
