@@ -16,6 +16,9 @@ import java.util.Date;
 import app.gl.watermark.WatermarkRenderer;
 import app.image.AppConstants;
 import app.image.ShaderLoader;
+import app.location.LocationUpdateListener;
+import app.location.LocationWeatherManager;
+import app.location.WeatherLiveListener;
 import app.watermark.EglRenderer;
 
 /**
@@ -111,10 +114,12 @@ public final class CameraSurfaceRenderer implements EglRenderer, SurfaceTexture.
     }
 
     /**
-     * Makes the watermark again with the live values.
+     * Starts a location, and from it a live weather search; each result goes to AppConstants and
+     * makes the watermark again. Runs on the UI thread.
      */
     public void refreshLocation() {
-        AppConstants.reset_watermark = true;
+        LocationWeatherManager manager = LocationWeatherManager.getInstance(context);
+        manager.startAmapLocation(context, new LocationUpdateListener(manager, context), new WeatherLiveListener());
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.weather.WeatherSearch;
@@ -28,6 +29,10 @@ public final class LocationWeatherManager {
         // Privacy status is recorded here, before any AMap client or search object below is
         // constructed.
         AMapLocationClient.updatePrivacyAgree(context, true);
+        // The search SDK keeps its own consent, and GeocodeSearch/WeatherSearch refuse to be made
+        // without it.
+        ServiceSettings.updatePrivacyShow(context, true, true);
+        ServiceSettings.updatePrivacyAgree(context, true);
 
         this.locationClient = new AMapLocationClient(context.getApplicationContext());
         this.weatherSearch = new WeatherSearch(context);

@@ -85,12 +85,16 @@ public class CameraTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    private MainActivity startPreview() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class);
+        return startPreview(controller);
+    }
+
     /**
      * Starts the screen and hands the preview a surface, as the view's window does on a device.
      */
-    private MainActivity startPreview() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+    static MainActivity startPreview(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity activity = controller.setup().get();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         await(() -> new File(activity.getFilesDir(), "json/考勤打卡/上班打卡.json").exists());
         CameraSurfaceView view = activity.cameraSurface;
