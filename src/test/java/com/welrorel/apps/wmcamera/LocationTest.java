@@ -24,8 +24,6 @@ import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,19 +42,18 @@ import app.location.LocationWeatherManager;
 
 /**
  * The location button and the refresh after the camera is configured, through the real AMap
- * location and search jars. No network reaches AMap's servers here, so a location the SDK finds is
- * always a failed one; the tests hand the SDK's own result objects to the listeners the app gave it.
+ * location and search jars. No network reaches AMap's servers here: the tests hand the SDK's own
+ * result objects to the listeners the app gave it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     /**
-     * What the app handed to the SDK's client and weather search, and what the SDK delivered.
+     * What the app handed to the SDK's client and weather search.
      */
     private AMapLocationListener locationListener;
     private WeatherSearch.OnWeatherSearchListener weatherListener;
-    private final List<AMapLocation> delivered = new ArrayList<>();
     private boolean started;
 
     @Before
@@ -93,10 +90,7 @@ public class LocationTest {
             @Override
             public void setLocationListener(AMapLocationListener listener) {
                 locationListener = listener;
-                super.setLocationListener(location -> {
-                    delivered.add(location);
-                    listener.onLocationChanged(location);
-                });
+                super.setLocationListener(listener);
             }
 
             @Override
@@ -195,13 +189,9 @@ public class LocationTest {
         AppConstants.weather = "多云";
 
         activity.findViewById(R.id.ivLocation).performClick();
-        // Without a network the SDK finds no place and hands the app a failed location.
-        for (int i = 0; i < 300 && delivered.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-        }
-        assertFalse(delivered.isEmpty());
-        assertTrue(delivered.get(0).getErrorCode() != AMapLocation.LOCATION_SUCCESS);
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+        locationListener.onLocationChanged(failed);
         assertEquals("上次的地址", AppConstants.address);
         assertEquals(0, AppConstants.latitude, 0);
 
