@@ -27,12 +27,14 @@ import com.welrorel.apps.wmcamera.entity.ItemModel;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.image.AppConstants;
 import app.image.AppUtils;
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,15 +56,6 @@ public class TemplateListTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for work on background threads, running what they post to the UI thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private File file(String path) {
@@ -104,6 +98,11 @@ public class TemplateListTest {
         click(R.id.button_add_template);
     }
 
+    @BeforeClass
+    public static void startServer() {
+        AppServer.start();
+    }
+
     @Before
     public void startAndCopyAssets() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,7 +110,7 @@ public class TemplateListTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.isCameraActive = true;
         String flag = "copy_json_template_flag_" + AppUtils.getAppVersionInfo(activity);
-        await(() -> activity.prefs.getBoolean(flag, false));
+        Replies.await(() -> activity.prefs.getBoolean(flag, false));
     }
 
     @Test
@@ -349,7 +348,7 @@ public class TemplateListTest {
     public void deleteRefusesASystemTemplateAndRemovesAUserOne() throws Exception {
         openCategory(1);
         tapButton(0, R.id.deleteButton);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        Replies.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("系统内置模板不可删除！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(file("json/考勤打卡/上班打卡.json").isFile());
@@ -359,9 +358,9 @@ public class TemplateListTest {
         createTemplate("外勤", 1);
         click(R.id.iv_edit_template_close);
         tapButton(1, R.id.deleteButton);
-        await(() -> ShadowDialog.getLatestDialog() != refusal);
+        Replies.await(() -> ShadowDialog.getLatestDialog() != refusal);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "模板删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Replies.await(() -> "模板删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(file("json/考勤打卡/外勤.json").exists());
         assertEquals(1, activity.templateList.size());
     }
@@ -370,9 +369,38 @@ public class TemplateListTest {
     public void generatingAllPreviewsWritesOneImagePerTemplate() throws Exception {
         View header = ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         header.findViewById(R.id.btnGenerateBitmap).performClick();
-        await(() -> "生成完成！".equals(ShadowToast.getTextOfLatestToast()));
+        Replies.await(() -> "生成完成！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file("template_images/考勤打卡_上班打卡.png").length() > 0);
         assertEquals(activity.categoryNames.length, file("template_images").list().length);
         assertFalse(header.findViewById(R.id.btnGenerateBitmap).isEnabled());
+    }
+
+    private static final Path UPLOADS = Paths.get("target", "stub-server", "uploads");
+
+    @Test
+    public void uploadSendsTheSelectedTemplateAndReportsSuccessOrFailure() throws Exception {
+        Files.deleteIfExists(UPLOADS.resolve("默认模板.json"));
+        openCategory(2);
+        tapButton(0, R.id.uploadButton);
+        Replies.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new String(Files.readAllBytes(file("json/通用/默认模板.json").toPath()), StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(UPLOADS.resolve("默认模板.json")), StandardCharsets.UTF_8));
+
+        file("json/通用/默认模板.json").delete();
+        row(R.id.recyclerViewWMModelList, 0).findViewById(R.id.uploadButton).performClick();
+        Replies.await(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void uploadAllSendsTheTemplatesAndTheirTitleImages() throws Exception {
+        for (String name : new String[]{"品牌宣传.json", "会议记录.json", "logo1.png"}) {
+            Files.deleteIfExists(UPLOADS.resolve(name));
+        }
+        View header = ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        header.findViewById(R.id.btnUploadTemplate).performClick();
+        Replies.await(() -> "上传完成！".equals(ShadowToast.getTextOfLatestToast()));
+        Replies.await(() -> Files.isRegularFile(UPLOADS.resolve("品牌宣传.json")) && Files.isRegularFile(UPLOADS.resolve("会议记录.json")));
+        assertTrue(Files.isRegularFile(UPLOADS.resolve("logo1.png")));
+        assertFalse(header.findViewById(R.id.btnUploadTemplate).isEnabled());
     }
 }

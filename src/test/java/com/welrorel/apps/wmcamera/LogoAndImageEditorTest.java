@@ -1,4 +1,4 @@
-package com.welrorel.apps.wmcamera.edit;
+package com.welrorel.apps.wmcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,11 +20,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrorel.apps.wmcamera.R;
+import com.welrorel.apps.wmcamera.edit.EditImageActivity;
+import com.welrorel.apps.wmcamera.edit.LogoSelectActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,15 +44,6 @@ public class LogoAndImageEditorTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the editor's background tasks, running what they post to the UI thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static LogoSelectActivity picker(String from) {
@@ -152,7 +143,7 @@ public class LogoAndImageEditorTest {
         Intent intent = new Intent(context, EditImageActivity.class).putExtra("format", "merge")
                 .putExtra("category_name", "热门").putExtra("file_name", "logo1.png").putExtra("name", "品牌图");
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
-        await(() -> editor.watermarkBitmap != null);
+        Replies.await(() -> editor.watermarkBitmap != null);
 
         editor.findViewById(R.id.ll_change_position).performClick();
         assertEquals(View.GONE, editor.mainMenu.getVisibility());
@@ -162,7 +153,7 @@ public class LogoAndImageEditorTest {
         for (int i = 0; i < buttons.length; i++) {
             View button = editor.findViewById(buttons[i]);
             button.performClick();
-            await(() -> editor.selectedLayout == button);
+            Replies.await(() -> editor.selectedLayout == button);
             assertEquals(formats[i], editor.format);
         }
 
@@ -172,7 +163,7 @@ public class LogoAndImageEditorTest {
         assertEquals("EditImageActivity", swap.getStringExtra("from"));
         shadowOf(editor).receiveResult(swap, Activity.RESULT_OK, new Intent().putExtra("category_name", "物业")
                 .putExtra("file_name", "logo1.png").putExtra("name", "品牌图"));
-        await(() -> ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap() != shown);
+        Replies.await(() -> ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap() != shown);
         assertNotSame(shown, ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap());
 
         editor.findViewById(R.id.btnSave).performClick();
