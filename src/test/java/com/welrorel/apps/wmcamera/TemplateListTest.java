@@ -263,6 +263,23 @@ public class TemplateListTest {
         assertEquals(View.VISIBLE, row(R.id.recyclerViewWMEdit, 4).findViewById(R.id.textImageView).getVisibility());
     }
 
+    @Test
+    public void scrollingALongEditorLeavesTheRowsAsTheyWere() throws Exception {
+        openCategory(1);
+        tapButton(0, R.id.editButton);
+        for (int i = 0; i < 12; i++) {
+            click(R.id.tvAddButton);
+        }
+        click(R.id.tvSaveButton);
+        String saved = items("考勤打卡/上班打卡.json").toString();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewWMEdit);
+        list.scrollToPosition(16);
+        idle();
+        list.scrollToPosition(0);
+        idle();
+        assertEquals(saved, items("考勤打卡/上班打卡.json").toString());
+    }
+
     private static void touch(RecyclerView list, int action, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -92,6 +92,12 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
             // 获取当前条目的数据
             EditItemModel currentItem = items.get(adapterPosition);
 
+            // A recycled row still holds the listeners of the item it showed before: they go
+            // first, or filling the row would write this item's values into that one and save it.
+            holder.visibleSwitch.setOnCheckedChangeListener(null);
+            holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
+            holder.textEdit.removeTextChangedListener(holder.textWatcher);
+
             // 根据编辑状态切换视图
             if (editable) {
                 // 编辑状态
@@ -272,6 +278,11 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
          * 水印条目的展开状态
          */
         public boolean expanded = false;
+        /**
+         * The watchers bind() gave the editors, taken off again when the row is bound anew.
+         */
+        public EditNameWatcher nameWatcher;
+        public EditTextWatcher textWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -309,9 +320,11 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
             // 设置开关切换事件
             visibleSwitch.setOnCheckedChangeListener(new ItemSwitchListener(this, item));
             // 设置标题names变化事件
-            nameEdit.addTextChangedListener(new EditNameWatcher(this, item));
+            nameWatcher = new EditNameWatcher(this, item);
+            nameEdit.addTextChangedListener(nameWatcher);
             // 设置标题texts变化事件
-            textEdit.addTextChangedListener(new EditTextWatcher(this, item));
+            textWatcher = new EditTextWatcher(this, item);
+            textEdit.addTextChangedListener(textWatcher);
             // 展开图标点击事件
             showTextIcon.setOnClickListener(new EditItemClickListener(0, this, item));
             // 编辑图标点击事件
