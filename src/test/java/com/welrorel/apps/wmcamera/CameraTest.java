@@ -98,7 +98,6 @@ public class CameraTest {
      */
     static MainActivity startPreview(ActivityController<MainActivity> controller) throws InterruptedException {
         MainActivity activity = controller.setup().get();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         await(() -> new File(activity.getFilesDir(), "json/考勤打卡/上班打卡.json").exists());
         CameraSurfaceView view = activity.cameraSurface;
         SurfaceTexture surface = new SurfaceTexture(false);
