@@ -38,6 +38,19 @@ public final class WatermarkGenerator {
         String menuName = prefs.getString("menu_name", "考勤打卡");
         String templateName = prefs.getString("watermark_json_file_name", "上班打卡");
 
+        WMModel model = createModel(date, address, latitude, longitude, speed, weather, temperature, windDirection,
+                windPower, humidity);
+
+        int width = AppUtils.getScreenWidth(activity) * 3 / 5;
+        return WatermarkRenderer.createBitmapFromJson(activity, menuName, templateName, model, width);
+    }
+
+    /**
+     * The values a template shows: the time and date, the place, the speed in km/h and the weather.
+     */
+    public static WMModel createModel(Date date, String address, double latitude, double longitude, float speed,
+                                      String weather, String temperature, String windDirection, String windPower,
+                                      String humidity) {
         WMModel model = new WMModel();
         model.setTime(new SimpleDateFormat("HH:mm", Locale.CHINA).format(date));
         model.setBrandLogo("");
@@ -51,8 +64,6 @@ public final class WatermarkGenerator {
         model.setWindDirection(windDirection);
         model.setWindPower(windPower);
         model.setHumidity(humidity);
-
-        int width = AppUtils.getScreenWidth(activity) * 3 / 5;
-        return WatermarkRenderer.createBitmapFromJson(activity, menuName, templateName, model, width);
+        return model;
     }
 }

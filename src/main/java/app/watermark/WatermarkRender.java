@@ -17,9 +17,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.nio.FloatBuffer;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import app.callback.TimeCallback;
 import app.image.AppConstants;
@@ -86,18 +84,9 @@ public class WatermarkRender {
         String templateName = activity.prefs.getString("watermark_json_file_name", "上班打卡");
         String json = app.image.WatermarkRenderer.loadJSONFiles(menuName + File.separator + templateName + ".json", activity);
 
-        WMModel model = new WMModel();
-        model.setDate(date);
-        model.setTime(new SimpleDateFormat("HH:mm", Locale.CHINA).format(date));
-        model.setLocation(AppConstants.address);
-        model.setLatitude(AppConstants.latitude);
-        model.setLongitude(AppConstants.longitude);
-        model.setSpeed(String.format(Locale.CHINA, "%.1f 公里/小时", AppConstants.speed));
-        model.setWeather(AppConstants.weather);
-        model.setTemperature(AppConstants.temperature);
-        model.setWindDirection(AppConstants.windDirection);
-        model.setWindPower(AppConstants.windPower);
-        model.setHumidity(AppConstants.humidity);
+        WMModel model = WatermarkGenerator.createModel(date, AppConstants.address, AppConstants.latitude,
+                AppConstants.longitude, AppConstants.speed, AppConstants.weather, AppConstants.temperature,
+                AppConstants.windDirection, AppConstants.windPower, AppConstants.humidity);
 
         int width = viewWidth * 3 / 5;
         Bitmap watermark;
