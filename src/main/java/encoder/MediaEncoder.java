@@ -7,6 +7,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.opengl.EGLContext;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
@@ -110,11 +112,35 @@ public final class MediaEncoder {
     public void initThread(MediaMuxerListener listener, EGLContext sharedContext, int renderMode) {
         this.sharedContext = sharedContext;
         this.renderMode = renderMode;
+        listener = startedOnMainThread(listener);
         videoThread = new VideoEncodeThread(videoCodec, new MediaCodec.BufferInfo(), muxer, listener);
         audioThread = new AudioEncodeThread(audioCodec, new MediaCodec.BufferInfo(), muxer, listener);
         videoThread.start();
         audioThread.start();
         renderThread = new Thread(new RenderLoop(), "MediaEncoderRender");
+    }
+
+    /**
+     * Hands the muxer's start (state 1) to the main thread, after the record button's handler that
+     * started the encoder has made the recording's RecordHelper; the other reports pass on at once.
+     */
+    private static MediaMuxerListener startedOnMainThread(MediaMuxerListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        return new MediaMuxerListener() {
+            @Override
+            public void onMediaMuxerChangeListener(int state) {
+                if (state == 1) {
+                    main.post(() -> listener.onMediaMuxerChangeListener(state));
+                } else {
+                    listener.onMediaMuxerChangeListener(state);
+                }
+            }
+
+            @Override
+            public void onMediaInfoListener(int time) {
+                listener.onMediaInfoListener(time);
+            }
+        };
     }
 
     public void startEncode() {

@@ -83,6 +83,11 @@ public class WatermarkRender {
         String menuName = activity.prefs.getString("menu_name", "考勤打卡");
         String templateName = activity.prefs.getString("watermark_json_file_name", "上班打卡");
         String json = app.image.WatermarkRenderer.loadJSONFiles(menuName + File.separator + templateName + ".json", activity);
+        if (json == null || json.isEmpty()) {
+            // Not there yet, or being written by the asset copy: the last watermark stays until the next update.
+            Log.w("WatermarkRender", "no template to draw: " + menuName + "/" + templateName);
+            return;
+        }
 
         WMModel model = WatermarkGenerator.createModel(date, AppConstants.address, AppConstants.latitude,
                 AppConstants.longitude, AppConstants.speed, AppConstants.weather, AppConstants.temperature,
@@ -94,7 +99,7 @@ public class WatermarkRender {
         String brandFormat = "";
         try {
             watermark = app.image.WatermarkRenderer.createBitmapFromJsonInter(activity, menuName, json, templateName, model, width);
-            JSONObject template = new JSONObject(json == null || json.isEmpty() ? "{}" : json);
+            JSONObject template = new JSONObject(json);
             JSONArray items = template.optJSONArray("items");
             if (items == null) {
                 items = new JSONArray();

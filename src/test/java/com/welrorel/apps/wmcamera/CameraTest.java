@@ -50,6 +50,7 @@ import java.util.List;
 
 import app.camera.Camera2Manager;
 import app.image.AppConstants;
+import app.image.AppUtils;
 
 /**
  * The camera screen with a back and a front camera. Robolectric has no GL output and no camera
@@ -72,8 +73,12 @@ public class CameraTest {
         shadowOf(manager).addCamera(id, characteristics);
     }
 
+    /**
+     * Runs the main looper until condition holds; fails after thirty seconds.
+     */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -98,7 +103,8 @@ public class CameraTest {
      */
     static MainActivity startPreview(ActivityController<MainActivity> controller) throws InterruptedException {
         MainActivity activity = controller.setup().get();
-        await(() -> new File(activity.getFilesDir(), "json/考勤打卡/上班打卡.json").exists());
+        String copied = "copy_json_template_flag_" + AppUtils.getAppVersionInfo(activity);
+        await(() -> activity.prefs.getBoolean(copied, false));
         CameraSurfaceView view = activity.cameraSurface;
         SurfaceTexture surface = new SurfaceTexture(false);
         view.setSurfaceTexture(surface);
@@ -185,8 +191,10 @@ public class CameraTest {
         assertEquals(View.GONE, activity.cancelLayout.getVisibility());
 
         click(activity, R.id.button_capture);
-        click(activity, R.id.button_capture);
-        assertTrue(photosSaved().isEmpty() || !activity.captureButton.isEnabled());
+        // The full grid is combined on another thread and saved on this one, so not before the looper runs.
+        activity.findViewById(R.id.button_capture).performClick();
+        assertFalse(activity.captureButton.isEnabled());
+        assertTrue(photosSaved().isEmpty());
         await(() -> activity.filledCellCount == 0 && activity.captureButton.isEnabled());
         assertEquals(1, photosSaved().size());
         assertIsAPhoto(photosSaved().get(0));
@@ -333,7 +341,9 @@ public class CameraTest {
             assertTrue(video.length() > 0);
             assertNotEquals(firstVideo, activity.videoPath);
             firstVideo = activity.videoPath;
-            Thread.sleep(1000);
+            // The file name tells the second.
+            long second = System.currentTimeMillis() / 1000;
+            await(() -> System.currentTimeMillis() / 1000 > second);
         }
     }
 }

@@ -29,7 +29,7 @@ public class LoginTest {
     }
 
     @Test
-    public void onlyTheCodeTheServerLoggedLogsIn() throws InterruptedException {
+    public void onlyTheCodeTheServerLoggedLogsIn() {
         String phone = "13800000001";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.mobileNumberEditText.setText(phone);
@@ -39,8 +39,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
 
         login.verifyCodeEditText.setText(code.equals("000000") ? "000001" : "000000");
-        login.findViewById(R.id.btnLogin).performClick();
-        Thread.sleep(500);
+        Replies.awaitTaskOf(() -> login.findViewById(R.id.btnLogin).performClick());
         Replies.await(() -> true);
         assertNull(shadowOf(login).peekNextStartedActivity());
 

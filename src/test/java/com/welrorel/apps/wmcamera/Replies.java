@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import app.image.AppUtils;
 
 /**
  * Waits for the app's calls to the stand-in server (stubs/server): the replies are handed to the
@@ -13,10 +17,11 @@ import java.util.function.Supplier;
 final class Replies {
 
     /**
-     * The value once it is neither null nor false; fails after about ten seconds.
+     * The value once it is neither null nor false; fails after thirty seconds.
      */
     static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 1000; i++) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
@@ -29,5 +34,16 @@ final class Replies {
             }
         }
         throw new AssertionError("no reply from the server in time");
+    }
+
+    /**
+     * Runs step, then waits until the app's background pool has finished one more task than
+     * before it: the task that step handed to the pool, where nothing else is running.
+     */
+    static void awaitTaskOf(Runnable step) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppUtils.executor;
+        long done = await(() -> pool.getActiveCount() == 0 ? pool.getCompletedTaskCount() : null);
+        step.run();
+        await(() -> pool.getCompletedTaskCount() > done);
     }
 }

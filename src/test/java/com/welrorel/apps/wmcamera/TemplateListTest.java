@@ -121,8 +121,7 @@ public class TemplateListTest {
 
         Files.write(file("json/考勤打卡/上班打卡.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(300);
+        Replies.awaitTaskOf(() -> Robolectric.buildActivity(MainActivity.class).setup());
         assertEquals("{}", new String(Files.readAllBytes(file("json/考勤打卡/上班打卡.json").toPath()), StandardCharsets.UTF_8));
     }
 
