@@ -1225,13 +1225,13 @@ public class MainActivity extends AppCompatActivity {
                 String category = json.getString("category");
                 String template = json.getString("template");
                 // In "我的" the file's own category is kept. Elsewhere the category is forced to the
-                // folder name and isSystem is set.
+                // folder name. isSystem stays as the file holds it: true for the assets' templates.
                 if (folderName.equals("我的")) {
                     data.put("category", category);
                 } else {
                     data.put("category", folderName);
-                    data.put("isSystem", Boolean.TRUE);
                 }
+                data.put("isSystem", json.optBoolean("isSystem", false));
                 data.put("template", template);
             } catch (JSONException e) {
                 throw new RuntimeException(e);

@@ -363,6 +363,9 @@ public class TemplateListTest {
     @Test
     public void deleteRefusesASystemTemplateAndRemovesAUserOne() throws Exception {
         openCategory(1);
+        tapButton(0, R.id.editButton);
+        click(R.id.tvSaveButton);
+        click(R.id.iv_edit_template_close);
         tapButton(0, R.id.deleteButton);
         Replies.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("系统内置模板不可删除！",
@@ -371,13 +374,19 @@ public class TemplateListTest {
 
         Dialog refusal = ShadowDialog.getLatestDialog();
         refusal.dismiss();
-        createTemplate("外勤", 1);
+        createTemplate("仓库巡检", 1);
+        View place = row(R.id.recyclerViewWMEdit, 1);
+        assertEquals("地点", ((TextView) place.findViewById(R.id.nameTextView)).getText().toString());
+        place.findViewById(R.id.textTextView).performClick();
+        ((EditText) place.findViewById(R.id.textEditText)).setText("东区三号仓");
+        idle();
+        assertEquals("东区三号仓", items("考勤打卡/仓库巡检.json").getJSONObject(1).getString("text"));
         click(R.id.iv_edit_template_close);
         tapButton(1, R.id.deleteButton);
         Replies.await(() -> ShadowDialog.getLatestDialog() != refusal);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Replies.await(() -> "模板删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(file("json/考勤打卡/外勤.json").exists());
+        assertFalse(file("json/考勤打卡/仓库巡检.json").exists());
         assertEquals(1, activity.templateList.size());
     }
 
