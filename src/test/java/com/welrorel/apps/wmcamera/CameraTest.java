@@ -73,16 +73,8 @@ public class CameraTest {
         shadowOf(manager).addCamera(id, characteristics);
     }
 
-    /**
-     * Runs the main looper until condition holds; fails after thirty seconds.
-     */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+    static void await(BooleanSupplier condition) {
+        Replies.await(condition::getAsBoolean);
     }
 
     @Before

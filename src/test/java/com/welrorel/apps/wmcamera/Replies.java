@@ -11,8 +11,8 @@ import java.util.function.Supplier;
 import app.image.AppUtils;
 
 /**
- * Waits for the app's calls to the stand-in server (stubs/server): the replies are handed to the
- * main looper, which is run until the value is there.
+ * Waits for work on other threads, such as the app's calls to the stand-in server (stubs/server):
+ * what they hand to the main looper is run until the value is there.
  */
 final class Replies {
 
@@ -33,7 +33,7 @@ final class Replies {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("no reply from the server in time");
+        throw new AssertionError("not there in time");
     }
 
     /**
