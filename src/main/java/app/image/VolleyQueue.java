@@ -11,7 +11,7 @@ import com.android.volley.toolbox.Volley;
  */
 public final class VolleyQueue {
     private static VolleyQueue instance;
-    private final RequestQueue requestQueue;
+    public final RequestQueue requestQueue;
 
     private VolleyQueue(Context context) {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());

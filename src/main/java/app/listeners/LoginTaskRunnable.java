@@ -52,7 +52,8 @@ public final class LoginTaskRunnable implements Runnable {
                     SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.mobileNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(loginActivitySendSms.logTag, e.getMessage().toString());
+                    Log.e(loginActivitySendSms.logTag, "验证码发送失败", e);
+                    AppUtils.showToastUI(loginActivitySendSms, "验证码发送失败");
                 }
                 break;
 

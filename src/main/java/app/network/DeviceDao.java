@@ -3,9 +3,9 @@ package app.network;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.welrorel.apps.wmcamera.R;
 
+import app.image.VolleyQueue;
 import app.callback.ResponseListener;
 
 /*
@@ -34,7 +34,7 @@ public final class DeviceDao {
      */
     public DeviceDao(ResponseListener callback){
         // saveDeviceInfo never reads callback, so either constructor works for it. Each request
-        // method builds a new RequestQueue and appends the endpoint to server_url with no
+        // method uses the app's one RequestQueue and appends the endpoint to server_url with no
         // separator.
         this.callback = callback;
     }
@@ -45,8 +45,8 @@ public final class DeviceDao {
      * @param deviceId 设备 ID。
      */
     public void getDeviceInfo(Context context, String deviceId) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.get_device_info);
@@ -67,8 +67,8 @@ public final class DeviceDao {
      * @param deviceId 设备 ID。
      */
     public void saveDeviceInfo(Context context, String deviceId, String mobileNumber, String unionid) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.save_or_update_device);

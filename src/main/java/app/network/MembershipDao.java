@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.welrorel.apps.wmcamera.R;
 
+import app.image.VolleyQueue;
 import app.callback.ResponseListener;
 
 /**
@@ -22,7 +22,7 @@ public final class MembershipDao {
      * 构造函数。
      */
     public MembershipDao(ResponseListener callback) {
-        // Every getMembershipsPrice call creates its own RequestQueue; the URL is server_url plus
+        // Every getMembershipsPrice call uses the app's one RequestQueue; the URL is server_url plus
         // the endpoint string, joined without a separator.
         this.callback = callback;
     }
@@ -33,8 +33,8 @@ public final class MembershipDao {
      * @param context 上下文。
      */
     public void getMembershipsPrice(Context context) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.get_memberships_price);

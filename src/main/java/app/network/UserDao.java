@@ -3,9 +3,9 @@ package app.network;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.welrorel.apps.wmcamera.R;
 
+import app.image.VolleyQueue;
 import app.callback.MembershipCallback;
 import app.callback.ResponseListener;
 
@@ -31,7 +31,7 @@ public final class UserDao {
      * 构造函数。
      */
     public UserDao(ResponseListener callback) {
-        // Each request method creates its own RequestQueue and joins server_url with the endpoint
+        // Each request method uses the app's one RequestQueue and joins server_url with the endpoint
         // string directly, so the resources must supply any slash.
         this.callback = callback;
     }
@@ -44,8 +44,8 @@ public final class UserDao {
      * @param mobileNumber 用户移动设备号码。
      */
     public void getUserInfo(Context context, String unionid, String mobileNumber) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.get_user_info);
@@ -87,8 +87,8 @@ public final class UserDao {
      * @param mobileNumber 用户移动设备号码。
      */
     public void saveUserInfo(Context context, String userId, String unionid, String nickname, String mobileNumber) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.save_or_update_user_info);
@@ -113,8 +113,8 @@ public final class UserDao {
      * @param mobileNumber 用户移动设备号码。
      */
     public void saveUserLoginInfo(Context context, String userId, String unionid, String loginTime, String nickname, String mobileNumber) {
-        // 创建一个RequestQueue对象
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // 取得应用共用的RequestQueue对象
+        RequestQueue queue = VolleyQueue.getInstance(context).requestQueue;
 
         // 构造URL
         String url = context.getString(R.string.server_url) + context.getString(R.string.save_user_login_info);

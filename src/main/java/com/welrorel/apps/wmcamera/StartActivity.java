@@ -82,6 +82,7 @@ public class StartActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (agreementDialog != null) {
+            agreementDialog.dismiss();
             agreementDialog = null;
         }
     }

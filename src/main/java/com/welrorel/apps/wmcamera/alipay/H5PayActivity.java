@@ -5,6 +5,7 @@ import pay.H5PayWebViewClient;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,7 +77,8 @@ public class H5PayActivity extends Activity {
         webView.setVerticalScrollbarOverlay(true);
         webView.setWebViewClient(new H5PayWebViewClient(this));
         webView.loadUrl(url);
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Only a debuggable build lets a debugger inspect the payment page.
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
