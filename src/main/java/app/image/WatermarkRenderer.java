@@ -224,11 +224,11 @@ public final class WatermarkRenderer {
      */
     public static Bitmap createBitmapFromJsonInter(Activity activity,String folderName, String jsonStr, String jsonObjectName, WMModel watermarkModel, int viewWidth) throws JSONException {
         // Works in two passes: first it sums the bitmap height from the visible items, then it
-        // draws. The template dispatch below dereferences watermarkTemplate, so jsonStr must be
-        // non-empty.
+        // draws. A null or empty jsonStr, as for a missing file, draws the default template with
+        // no items.
         boolean isExist = false;
 
-        String watermarkTemplate = null;
+        String watermarkTemplate = "";
         JSONArray items = null;
 
         if (jsonStr != null && !jsonStr.isEmpty()) {
@@ -293,16 +293,20 @@ public final class WatermarkRenderer {
                     } else if (name.contains("速度")) {
                         String speed = watermarkModel.getSpeed();
                         displayText = name + ": " + speed;
+                    } else if (name.equals("品牌图")||name.equals("标题图")) {
+                        displayText = "";
                     } else {
-                        // This pass has no case for 品牌图 or 标题图, so those items fall through to
-                        // here as well. Any visible item outside the named kinds therefore needs a
-                        // "text" key.
+                        // Any visible item outside the named kinds needs a "text" key.
                         String text = item.get("text").toString();
                         displayText = name + ": " + text;
                     }
 
                     Paint paint = new Paint();
                     paint.setTextSize(40);
+                    // 图片标题模板 draws its items in bold, which is wider, so they are measured in bold.
+                    if (watermarkTemplate.equals("图片标题模板")) {
+                        paint.setTypeface(Typeface.DEFAULT_BOLD);
+                    }
                     String text = displayText;
                     // The 40 px size and viewWidth - 10 width match what drawWrappedText receives
                     // below, so the line counts computed here agree with the lines drawn later.

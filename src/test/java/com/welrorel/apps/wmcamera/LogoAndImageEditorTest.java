@@ -25,7 +25,10 @@ import com.welrorel.apps.wmcamera.edit.LogoSelectActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,5 +176,32 @@ public class LogoAndImageEditorTest {
         assertEquals("logo1.png", result.getStringExtra("file_name"));
         assertEquals("merge", result.getStringExtra("format"));
         assertTrue(editor.isFinishing());
+    }
+
+    private EditImageActivity brandEditor() {
+        Intent intent = new Intent(context, EditImageActivity.class).putExtra("format", "merge")
+                .putExtra("category_name", "热门").putExtra("file_name", "logo1.png").putExtra("name", "品牌图");
+        return Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editorOfAnActiveTemplateThatIsGoneStillMakesAWatermark() {
+        context.getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE).edit()
+                .putString("menu_name", "考勤打卡").putString("watermark_json_file_name", "外勤打卡").commit();
+        EditImageActivity editor = brandEditor();
+        Replies.await(() -> editor.watermarkBitmap != null);
+    }
+
+    @Test
+    public void watermarkOfATemplateShowingABrandWithoutTextIsMade() throws Exception {
+        File file = new File(context.getFilesDir(), "json/考勤打卡/上班打卡.json");
+        JSONObject template = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        JSONObject brand = template.getJSONArray("items").getJSONObject(4);
+        brand.remove("text");
+        brand.put("enable_visible", true);
+        Files.write(file.toPath(), template.toString().getBytes(StandardCharsets.UTF_8));
+
+        EditImageActivity editor = brandEditor();
+        Replies.await(() -> editor.watermarkBitmap != null);
     }
 }
