@@ -52,8 +52,10 @@ public final class GenerateAllTask implements Runnable
         }
         catch (JSONException | ParseException e)
         {
-            // A JSON or date error stops the remaining categories, and the done update never runs.
-            throw new RuntimeException(e);
+            // A JSON or date error stops the remaining categories; the failure is shown, and the
+            // done update still ends the progress text.
+            AppUtils.showToastUI(activity, "生成失败！");
+            activity.runOnUiThread(new GenerateDoneUpdate(this));
         }
     }
 }

@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            throw e;
         }
     }else{
         return;

@@ -400,6 +400,16 @@ public class TemplateListTest {
         assertFalse(header.findViewById(R.id.btnGenerateBitmap).isEnabled());
     }
 
+    @Test
+    public void generatingAllPreviewsEndsWithAMessageWhenATemplateIsBroken() throws Exception {
+        Files.write(file("json/考勤打卡/上班打卡.json").toPath(), "{\"items\":[".getBytes(StandardCharsets.UTF_8));
+        View header = ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        header.findViewById(R.id.btnGenerateBitmap).performClick();
+        Replies.await(() -> "生成失败！".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("", ((TextView) header.findViewById(R.id.GenerateBitmapMsg)).getText().toString());
+    }
+
     private static final Path UPLOADS = Paths.get("target", "stub-server", "uploads");
 
     @Test
