@@ -4,8 +4,10 @@ import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.bumptech.glide.request.target.ViewTarget;
 
 public final class ViewTransition implements TransitionStrategy {
+  public final ViewPropertyTransition.Animator animator;
 
   public ViewTransition(ViewPropertyTransition.Animator listener) {
+    this.animator = listener;
   }
 
   @Override
@@ -13,8 +15,7 @@ public final class ViewTransition implements TransitionStrategy {
     // The target is cast to Glide's ViewTarget, so any other TransitionTarget type fails with
     // ClassCastException.
     if (((ViewTarget<?, ?>)target).getView() != null) {
-      ((ViewTarget<?, ?>)target).getView();
-      throw new NullPointerException();
+      animator.animate(((ViewTarget<?, ?>)target).getView());
     }
 
     return false;

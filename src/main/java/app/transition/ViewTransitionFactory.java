@@ -11,7 +11,9 @@ public final class ViewTransitionFactory implements TransitionFactory {
    * Built on the first qualifying build and then shared.
    */
   public ViewTransition cachedViewTransition;
+  public final ViewPropertyTransition.Animator animator;
   public ViewTransitionFactory(ViewPropertyTransition.Animator listener) {
+    this.animator = listener;
   }
   @Override
   public TransitionStrategy build(DataSource cacheStrategy, boolean isMemoryCacheable) {
@@ -20,7 +22,7 @@ public final class ViewTransitionFactory implements TransitionFactory {
       return NoTransition.get();
     }
     if (cachedViewTransition == null) {
-      cachedViewTransition = new ViewTransition(null);
+      cachedViewTransition = new ViewTransition(animator);
     }
     return cachedViewTransition;
   }
