@@ -88,9 +88,9 @@ public abstract class JsonFileStore {
             File file = new File(directory, filename);
 
             // 创建 FileOutputStream 并将数据写入文件
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(data.getBytes());
+            }
         }catch (IOException e) {
             e.printStackTrace();
 

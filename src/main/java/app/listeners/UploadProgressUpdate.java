@@ -23,7 +23,7 @@ public final class UploadProgressUpdate implements Runnable
     @SuppressLint("SetTextI18n")
     public void run()
     {
-        // index is the zero-based item just handled, so 5 items show 0 to 4.
-        owner.statusText.setText("正在上传：" + text + "总共" + this.list.size() + "个," + "正在上传第" + index + "个");
+        // index is the zero-based item just handled, so 5 items show 1 to 5.
+        owner.statusText.setText("正在上传：" + text + "总共" + this.list.size() + "个," + "正在上传第" + (index + 1) + "个");
     }
 }

@@ -195,7 +195,7 @@ public class EditImageActivity extends AppCompatActivity {
         imageView.setImageBitmap(image);
         layout.setBackground(getResources().getDrawable(R.drawable.blue_border));
         //设置上一个选择框的边框为透明
-        if (selectedLayout != null) {
+        if (selectedLayout != null && selectedLayout != layout) {
             // Clearing the previous layout's border keeps at most one other layout outlined.
             selectedLayout.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -255,6 +255,7 @@ public class EditImageActivity extends AppCompatActivity {
 
             Drawable blueBorder = getResources().getDrawable(R.drawable.blue_border);
             mergeLayout.setBackground(blueBorder);
+            selectedLayout = mergeLayout;
         }
     }
 
@@ -265,5 +266,12 @@ public class EditImageActivity extends AppCompatActivity {
         // The task gets DEFAULT_VALUE (0) and runs on the single background thread.
         EditImageTask task = new EditImageTask(this, DEFAULT_VALUE);
         executor.execute(task);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 释放后台线程
+        executor.shutdown();
     }
 }
