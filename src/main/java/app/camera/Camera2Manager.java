@@ -80,13 +80,15 @@ public final class Camera2Manager {
     }
 
     public final void openCamera(int cameraId) throws CameraAccessException {
-        // Starts a new background thread; device callbacks and later repeating requests run on its
-        // handler.
-        backgroundThread = new HandlerThread("Camera2Background");
+        // Starts a background thread unless startCamera already did; device callbacks and later
+        // repeating requests run on its handler.
+        if (backgroundThread == null) {
+            backgroundThread = new HandlerThread("Camera2Background");
 
-        backgroundThread.start();
+            backgroundThread.start();
 
-        backgroundHandler = new Handler(backgroundThread.getLooper());
+            backgroundHandler = new Handler(backgroundThread.getLooper());
+        }
 
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 
@@ -160,10 +162,12 @@ public final class Camera2Manager {
 
     /**
      * lensFacing is passed to openCamera as the camera id.
+     * It is also the current camera, which switchCamera switches from.
      */
     public void startCamera(SurfaceTexture surfaceTexture, int lensFacing) throws CameraAccessException {
 
         this.surfaceTexture = surfaceTexture;
+        this.currentCameraId = lensFacing;
         this.backgroundThread = new HandlerThread("Camera2Background");
         this.backgroundThread.start();
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());

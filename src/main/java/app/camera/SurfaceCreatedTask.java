@@ -24,7 +24,6 @@ public final class SurfaceCreatedTask implements Runnable {
     @Override
     public void run() {
         view.textureId = textureId;
-        view.cameraController.currentCameraId = view.currentCameraId;
         try {
             view.cameraController.startCamera(texture, view.currentCameraId);
         } catch (CameraAccessException e) {

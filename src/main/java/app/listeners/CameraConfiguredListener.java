@@ -27,6 +27,10 @@ public final class CameraConfiguredListener implements CameraConfigListener
         final int textureId = activity.cameraSurface.getTextureId();
         final int textureType = activity.cameraSurface.getType();
         final float[] matrix = activity.cameraSurface.getColor();
+        // The renderer of the last configuration is no longer drawn.
+        if (activity.encoderInput != null) {
+            activity.encoderInput.release();
+        }
         activity.encoderInput = new WatermarkRenderer(activity, textureId, textureType, matrix, activity.screenWidth, activity.screenHeight);
         Looper mainLooper = Looper.getMainLooper();
         // Always runs on the main thread 3 seconds later, whatever thread this callback runs on.

@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Date;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,6 +30,11 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
     public final int textureId;
     public final int changeType;
     public final float[] changeColor;
+    /**
+     * Counts the frames drawn each second on its own thread, which holds this renderer until
+     * release stops it.
+     */
+    public final ScheduledExecutorService frameCounter = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * Each float takes 4 bytes; native byte order matches what GL reads, and position(0) makes
@@ -70,9 +76,16 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
                 .asFloatBuffer().put(texCoordData))).position(0);
 
         // 在独立线程中每1秒执行一次定时任务
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
+        frameCounter.scheduleAtFixedRate(
                 new LoginTaskRunnable2(2, this), 1L, 1L, TimeUnit.SECONDS
         );
+    }
+
+    /**
+     * Stops the frame counter's thread, once this renderer is no longer drawn.
+     */
+    public void release() {
+        frameCounter.shutdownNow();
     }
 
     @Override

@@ -529,6 +529,10 @@ public class MainActivity extends AppCompatActivity {
         if (mainHandler != null && refreshTask != null) {
             mainHandler.removeCallbacks(refreshTask);
         }
+        // The recording renderer's frame counter ends with the screen.
+        if (encoderInput != null) {
+            encoderInput.release();
+        }
     }
 
     /**
@@ -1286,6 +1290,10 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("ClickableViewAccessibility")
     public final void startCameraPreview(int screenWidth, int screenHeight) throws Exception {
         cameraContainer = findViewById(R.id.container_camera_surface_view);
+        // The view of the last start, whose camera stopped when the screen paused, makes way.
+        if (cameraSurface != null) {
+            cameraContainer.removeView(cameraSurface);
+        }
 
         // Every call creates a new CameraSurfaceView and adds it to the container.
         cameraSurface = new CameraSurfaceView(this, screenWidth, screenHeight,cameraFacing, new CameraConfiguredListener(this));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,9 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Size;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.camera.Camera2Manager;
+import app.gl.watermark.WatermarkRenderer;
 import app.image.AppConstants;
 import app.image.AppUtils;
 
@@ -94,15 +102,31 @@ public class CameraTest {
      * Starts the screen and hands the preview a surface, as the view's window does on a device.
      */
     static MainActivity startPreview(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity activity = startScreen(controller);
+        showPreview(activity);
+        return activity;
+    }
+
+    /**
+     * Starts the screen, once the templates the watermark reads are copied.
+     */
+    private static MainActivity startScreen(ActivityController<MainActivity> controller) {
         MainActivity activity = controller.setup().get();
         String copied = "copy_json_template_flag_" + AppUtils.getAppVersionInfo(activity);
         await(() -> activity.prefs.getBoolean(copied, false));
+        return activity;
+    }
+
+    /**
+     * Hands the camera view a surface and waits for the camera it starts on it to be configured.
+     */
+    private static void showPreview(MainActivity activity) {
+        WatermarkRenderer configured = activity.encoderInput;
         CameraSurfaceView view = activity.cameraSurface;
         SurfaceTexture surface = new SurfaceTexture(false);
         view.setSurfaceTexture(surface);
         view.onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
-        await(() -> activity.encoderInput != null);
-        return activity;
+        await(() -> activity.encoderInput != null && activity.encoderInput != configured);
     }
 
     @After
@@ -112,10 +136,21 @@ public class CameraTest {
         }
     }
 
+    private static Set<Thread> cameraThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Camera2Background") && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
     @Test
     public void thePreviewStartsWhenThePermissionsAreGranted() throws InterruptedException {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
+        Set<Thread> before = cameraThreads();
         MainActivity activity = startPreview();
 
         Camera2Manager camera = activity.cameraSurface.cameraController;
@@ -123,6 +158,66 @@ public class CameraTest {
         assertNotNull(camera.captureSession);
         assertTrue(activity.cameraSurface.getTextureId() != 0);
         assertEquals(activity.cameraSurface.getTextureId(), activity.encoderInput.textureId);
+        // The camera runs on one background thread.
+        Set<Thread> started = cameraThreads();
+        started.removeAll(before);
+        assertEquals(Collections.singleton(camera.backgroundThread), started);
+    }
+
+    @Test
+    public void aSurfaceThatComesBackAfterItsViewWasDetachedIsDrawnOnAgain() throws InterruptedException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        MainActivity activity = startPreview();
+        CameraSurfaceView view = activity.cameraSurface;
+        ViewGroup container = (ViewGroup) view.getParent();
+        Thread firstThread = view.renderThread;
+        Surface firstSurface = view.surface;
+        WatermarkRenderer firstScreen = view.surfaceRenderer.screen;
+        WatermarkRenderer firstRecorder = activity.encoderInput;
+
+        container.removeView(view);
+        assertFalse(firstSurface.isValid());
+        await(() -> !firstThread.isAlive());
+        assertTrue(firstScreen.frameCounter.isShutdown());
+        assertNull(view.cameraController.cameraDevice);
+
+        container.addView(view);
+        showPreview(activity);
+        assertTrue(view.renderThread.isAlive());
+        assertNotSame(firstScreen, view.surfaceRenderer.screen);
+        assertNotNull(view.cameraController.captureSession);
+        assertTrue(firstRecorder.frameCounter.isShutdown());
+    }
+
+    @Test
+    public void aScreenThatComesBackShowsOneCameraViewThatSwitchesFromTheCameraItFaces() throws InterruptedException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
+        MainActivity activity = startPreview();
+        Camera2Manager first = activity.cameraSurface.cameraController;
+        click(activity, R.id.ivSwitchCamera);
+        await(() -> first.captureSession != null && first.cameraDevice.getId().equals("1"));
+
+        controller.pause().resume();
+        showPreview(activity);
+        ViewGroup container = activity.findViewById(R.id.container_camera_surface_view);
+        int cameraViews = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            cameraViews += container.getChildAt(i) instanceof CameraSurfaceView ? 1 : 0;
+        }
+        assertEquals(1, cameraViews);
+        Camera2Manager camera = activity.cameraSurface.cameraController;
+        assertEquals("1", camera.cameraDevice.getId());
+
+        click(activity, R.id.ivSwitchCamera);
+        await(() -> camera.captureSession != null && camera.cameraDevice.getId().equals("0"));
+
+        WatermarkRenderer recorder = activity.encoderInput;
+        WatermarkRenderer screen = activity.cameraSurface.surfaceRenderer.screen;
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(recorder.frameCounter.isShutdown());
+        assertTrue(screen.frameCounter.isShutdown());
     }
 
     private static void click(MainActivity activity, int id) {

@@ -152,6 +152,19 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         mainHandler.post(new SurfaceCreatedTask(this, texture, textureId));
     }
 
+    /**
+     * The camera and the watermark drawn on this surface stop with it; a surface that becomes
+     * available again makes its own and starts the camera on it.
+     */
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        cameraController.stopCamera();
+        if (surfaceRenderer.screen != null) {
+            surfaceRenderer.screen.release();
+        }
+        return super.onSurfaceTextureDestroyed(surfaceTexture);
+    }
+
     @Override
     public void onFrameAvailable(SurfaceTexture texture) {
         // Each new camera frame requests one render.

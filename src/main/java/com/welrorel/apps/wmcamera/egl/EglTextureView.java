@@ -62,8 +62,8 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.i(TAG, "onSurfaceTextureAvailable");
         surface = new Surface(surfaceTexture);
-        // The renderer is created only once and starts with the first width and height; later
-        // sizes arrive through onSurfaceTextureSizeChanged.
+        // The renderer is created once for each surface and starts with its width and height;
+        // later sizes arrive through onSurfaceTextureSizeChanged.
         if (renderer == null) {
             renderer = new RenderThread(this);
             renderer.ready = true;
@@ -101,8 +101,16 @@ public abstract class EglTextureView extends TextureView implements TextureView.
         if (renderer != null) {
             renderer.ready = false;
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // A thread runs once: a surface that becomes available again gets a new renderer and
+        // thread.
+        renderer = null;
+        renderThread = null;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
