@@ -69,6 +69,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         mainViewActivity.cameraSurface.refreshLocation();
                     } else {
                         AppUtils.showToast(mainViewActivity, "正在初始化！");
+                        return;
                     }
                     AppConstants.reset_watermark = true;
                     AppUtils.showToast(mainViewActivity, "定位刷新成功！");
@@ -388,10 +389,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                     // match the 1000 px cell width. A 1080x1920 frame becomes
                                     // 1000x1777.
                                     frame = Bitmap.createScaledBitmap(frame, 1000, (int) (1000 * ((float) frame.getHeight() / frame.getWidth())), true);
+                                } else {
+                                    // As in capture mode, a null frame fills no cell.
+                                    AppUtils.showToast(mainViewActivity, "摄像头正在初始化！");
+                                    return;
                                 }
-                                // lastBitmap takes the current preview reference before this frame
-                                // is drawn. The undo action restores from it.
-                                mainViewActivity.lastBitmap = mainViewActivity.previewBitmap;
+                                // lastBitmap takes a copy of the current preview before this frame
+                                // is drawn on it. The undo action restores from it.
+                                mainViewActivity.lastBitmap = mainViewActivity.previewBitmap != null ? mainViewActivity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
                                 int parsedQuantity = Integer.parseInt(mainViewActivity.quantityText.getText().toString());
                                 // The preview is allocated once, sized from the first frame. Width
                                 // is frame width times min(quantity, columns), and height is frame

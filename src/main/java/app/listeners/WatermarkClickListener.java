@@ -20,8 +20,8 @@ public final class WatermarkClickListener implements app.camera.WatermarkClickLi
         activity.resetBottomOffsetList();
         activity.editTemplateDialog.setVisibility(View.VISIBLE);
         
-        // Only a list that is already not visible is switched to GONE; a visible list stays shown.
-        if (activity.bottomWmList != null && activity.bottomWmList.getVisibility() != View.VISIBLE)
+        // A visible list is hidden while the editor shows, as the other ways into the editor do.
+        if (activity.bottomWmList != null && activity.bottomWmList.getVisibility() == View.VISIBLE)
         {
             activity.bottomWmList.setVisibility(View.GONE);
         }

@@ -289,6 +289,31 @@ public class CameraTest {
     }
 
     @Test
+    public void aCollageCellIsTakenOnlyFromAFrameAndItsUndoTakesTheFrameOut() throws InterruptedException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = startScreen(controller);
+        RecyclerView modes = activity.findViewById(R.id.recyclerViewNavMenu);
+        modes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(activity, R.id.ll_two);
+        assertEquals("4", activity.quantityText.getText().toString());
+
+        // The view has no surface yet, so it gives no frame.
+        click(activity, R.id.button_capture);
+        assertEquals("摄像头正在初始化！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.filledCellCount);
+
+        showPreview(activity);
+        click(activity, R.id.button_capture);
+        click(activity, R.id.button_capture);
+        // Robolectric's bitmaps tell what was drawn on them: the second cell is at (1000,0).
+        assertTrue(shadowOf(activity.previewBitmap).getDescription().contains("at (1000,0)"));
+        click(activity, R.id.ll_cancel);
+        assertEquals(1, activity.filledCellCount);
+        assertFalse(shadowOf(activity.previewBitmap).getDescription().contains("at (1000,0)"));
+    }
+
+    @Test
     public void theCameraSwitchesBetweenBackAndFront() throws InterruptedException {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
