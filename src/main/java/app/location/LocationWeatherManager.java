@@ -66,6 +66,10 @@ public final class LocationWeatherManager {
             
             weatherSearch = null; // Drop the WeatherSearch reference
         }
+        // The next getInstance builds a new instance instead of returning this emptied one.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.welrorel.apps.wmcamera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,19 @@ public class LocationTest {
         assertEquals("东北", AppConstants.windDirection);
         assertEquals("≤3", AppConstants.windPower);
         assertEquals("40", AppConstants.humidity);
+    }
+
+    @Test
+    public void aRefreshAfterTheManagerWasDestroyedMakesANewOne() {
+        grantCameraAndLocation();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.ivLocation).performClick();
+        LocationWeatherManager.instance.destroy();
+
+        activity.findViewById(R.id.ivLocation).performClick();
+        assertEquals("定位刷新成功！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(LocationWeatherManager.instance.locationClient);
     }
 
     @Test
