@@ -119,14 +119,15 @@ public final class AudioEncodeThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Polls every 10 ms until setMuxerReady(true); an interrupt is logged and the wait goes
-        // on.
-        while (!muxerReady) {
+        // Polls every 10 ms until setMuxerReady(true) or a stop; an interrupt is logged and ends
+        // the thread.
+        while (!muxerReady && !stopRequested) {
             // 等待直到可以开始写入数据
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Log.e("AudioCodecThread2.class", "Video thread interrupted: " + e.getMessage());
+                return;
             }
         }
         if (muxer == null) {
@@ -145,11 +146,15 @@ public final class AudioEncodeThread extends Thread {
                     if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         // Whichever thread adds its track second starts the muxer, because the
                         // muxer must have all tracks before start.
-                        AppConstants.audioTrackIndex = muxer.addTrack(codec.getOutputFormat());
-                        if (AppConstants.videoTrackIndex != -1) {
-                            muxer.start();
-                            AppConstants.encodeStart = true;
-                            listener.onMediaMuxerChangeListener(1);
+                        // The two threads take turns on the muxer, so the second sees the first's
+                        // track.
+                        synchronized (muxer) {
+                            AppConstants.audioTrackIndex = muxer.addTrack(codec.getOutputFormat());
+                            if (AppConstants.videoTrackIndex != -1) {
+                                muxer.start();
+                                AppConstants.encodeStart = true;
+                                listener.onMediaMuxerChangeListener(1);
+                            }
                         }
                     } else if (outputBufferIndex >= 0) {
                         ByteBuffer outputBuffer = codec.getOutputBuffers()[outputBufferIndex];
