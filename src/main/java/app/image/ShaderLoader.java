@@ -18,8 +18,7 @@ public abstract class ShaderLoader {
      */
     public static String readAssetText(Resources res, String fileName) {
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = res.getAssets().open(fileName);
+        try (InputStream is = res.getAssets().open(fileName)) {
             int ch;
             byte[] buffer = new byte[1024];
             while (-1 != (ch = is.read(buffer))) {
@@ -68,6 +67,9 @@ public abstract class ShaderLoader {
         // 读取顶点和片段 Shader 源码
         String vertexSource = readAssetText(res, vertexFile);
         String fragmentSource = readAssetText(res, fragmentFile);
+        if ( vertexSource == null || fragmentSource == null ) {
+            return 0;
+        }
 
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         if ( vertexShader == 0 ) {
@@ -76,6 +78,7 @@ public abstract class ShaderLoader {
 
         int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if ( fragmentShader == 0 ) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
 

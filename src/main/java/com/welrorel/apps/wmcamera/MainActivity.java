@@ -228,6 +228,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean isResumed = false;
     public int pendingRefresh = 0;
     public OrientationRotateTask refreshTask;
+    /**
+     * Enabled in onCreate and disabled in onDestroy.
+     */
+    public OrientationTracker orientationTracker;
     public final Handler mainHandler = new Handler();
     public int selectedIndex = -1;
 
@@ -498,6 +502,7 @@ public class MainActivity extends AppCompatActivity {
 
         OrientationTracker OrientationTracker = new OrientationTracker(this, this);
         OrientationTracker.enable();
+        orientationTracker = OrientationTracker;
 
         refreshTask = new OrientationRotateTask(this);
         mainHandler.post(refreshTask);
@@ -528,6 +533,9 @@ public class MainActivity extends AppCompatActivity {
         // 停止方向刷新任务
         if (mainHandler != null && refreshTask != null) {
             mainHandler.removeCallbacks(refreshTask);
+        }
+        if (orientationTracker != null) {
+            orientationTracker.disable();
         }
         // The recording renderer's frame counter ends with the screen.
         if (encoderInput != null) {
@@ -623,8 +631,9 @@ public class MainActivity extends AppCompatActivity {
         // only.
         if (requestCode != 1001) return;
 
+        // An interrupted request gives empty results: it is a cancellation, and nothing starts.
+        if (grantResults.length == 0) return;
         boolean allGranted = true;
-        // An empty grantResults array leaves allGranted true and starts the camera.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
@@ -1147,6 +1156,9 @@ public class MainActivity extends AppCompatActivity {
                 AppUtils.showToast(this,"拍照成功！");
             } catch (Exception e) {
                 e.printStackTrace();
+                // As from Android 10 on, a failed save clears the previous uri and says so.
+                savedMediaUri = null;
+                AppUtils.showToast(this,"文件保存失败！");
             } finally {
                 try {
                     if (out != null) {
