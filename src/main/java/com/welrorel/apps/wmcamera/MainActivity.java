@@ -228,6 +228,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean isResumed = false;
     public int pendingRefresh = 0;
     public OrientationRotateTask refreshTask;
+    /**
+     * Enabled in onCreate and disabled in onDestroy.
+     */
+    public OrientationTracker orientationTracker;
     public final Handler mainHandler = new Handler();
     public int selectedIndex = -1;
 
@@ -498,6 +502,7 @@ public class MainActivity extends AppCompatActivity {
 
         OrientationTracker OrientationTracker = new OrientationTracker(this, this);
         OrientationTracker.enable();
+        orientationTracker = OrientationTracker;
 
         refreshTask = new OrientationRotateTask(this);
         mainHandler.post(refreshTask);
@@ -528,6 +533,13 @@ public class MainActivity extends AppCompatActivity {
         // 停止方向刷新任务
         if (mainHandler != null && refreshTask != null) {
             mainHandler.removeCallbacks(refreshTask);
+        }
+        if (orientationTracker != null) {
+            orientationTracker.disable();
+        }
+        // The recording renderer's frame counter ends with the screen.
+        if (encoderInput != null) {
+            encoderInput.release();
         }
     }
 
@@ -619,8 +631,9 @@ public class MainActivity extends AppCompatActivity {
         // only.
         if (requestCode != 1001) return;
 
+        // An interrupted request gives empty results: it is a cancellation, and nothing starts.
+        if (grantResults.length == 0) return;
         boolean allGranted = true;
-        // An empty grantResults array leaves allGranted true and starts the camera.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
@@ -1143,6 +1156,9 @@ public class MainActivity extends AppCompatActivity {
                 AppUtils.showToast(this,"拍照成功！");
             } catch (Exception e) {
                 e.printStackTrace();
+                // As from Android 10 on, a failed save clears the previous uri and says so.
+                savedMediaUri = null;
+                AppUtils.showToast(this,"文件保存失败！");
             } finally {
                 try {
                     if (out != null) {
@@ -1286,6 +1302,10 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("ClickableViewAccessibility")
     public final void startCameraPreview(int screenWidth, int screenHeight) throws Exception {
         cameraContainer = findViewById(R.id.container_camera_surface_view);
+        // The view of the last start, whose camera stopped when the screen paused, makes way.
+        if (cameraSurface != null) {
+            cameraContainer.removeView(cameraSurface);
+        }
 
         // Every call creates a new CameraSurfaceView and adds it to the container.
         cameraSurface = new CameraSurfaceView(this, screenWidth, screenHeight,cameraFacing, new CameraConfiguredListener(this));
