@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-public interface a_2 {
+public interface BitmapProvider {
 
     @NonNull
     Bitmap obtain(int width, int height, @NonNull Bitmap.Config config);
