@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 import java.text.ParseException;
 
-import app.image.CoordTransform;
+import app.image.StringUtils;
 
 public final class ActivityResultListener implements app.edit.ui.ActivityResultListener
 {
@@ -36,7 +36,7 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
                 final String file_name = data.getStringExtra("file_name");
                 final String mode = data.getStringExtra("format");
                 // Joins as category/file, e.g. "a" and "b.png" give "a/b.png".
-                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 123);
+                activity.editItemAdapter.updateItem(StringUtils.concat(category_name, "/", file_name), mode, 123);
                 
                 try
                 {
@@ -56,7 +56,7 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
                 final String category_name = data.getStringExtra("category_name");
                 final String file_name = data.getStringExtra("file_name");
                 final String mode = data.getStringExtra("format");
-                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 235);
+                activity.editItemAdapter.updateItem(StringUtils.concat(category_name, "/", file_name), mode, 235);
                 
                 try
                 {

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 import app.image.AppUtils;
-import app.image.CoordTransform;
+import app.image.StringUtils;
 import app.image.MediaFileUtils;
 import app.image.TemplateUploader;
 
@@ -37,7 +37,7 @@ public final class UploadAllTask implements Runnable
             {
                 String template_name = itemList.get(j).getJsonTemplate();
                 // Builds category/name.json, e.g. "a" and "b" give "a/b.json".
-                String template_json = CoordTransform.appendAll(CoordTransform.newBuilder(categoryName), File.separator, template_name, ".json");
+                String template_json = StringUtils.appendAll(StringUtils.newBuilder(categoryName), File.separator, template_name, ".json");
                 TemplateUploader.uploadTemplate(activity.getApplicationContext(), template_json);
                 // Posted after each upload call returns, with the zero-based j.
                 activity.runOnUiThread(new UploadProgressUpdate(this, categoryName, itemList, j));

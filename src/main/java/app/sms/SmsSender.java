@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.image.CoordTransform;
+import app.image.StringUtils;
 import app.image.VolleyQueue;
 
 import com.android.volley.Request;
@@ -45,7 +45,7 @@ public final class SmsSender {
 
         JsonObjectRequest jsonRequest = new SmsJsonRequest(
                 Request.Method.POST,
-                CoordTransform.concat(serverHost, aliSendSms),
+                StringUtils.concat(serverHost, aliSendSms),
                 smsReqObj,
                 new JsonResponseListener(),
                 new ErrorResponseListener());

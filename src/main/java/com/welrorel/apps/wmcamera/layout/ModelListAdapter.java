@@ -1,6 +1,6 @@
 package com.welrorel.apps.wmcamera.layout;
 
-import app.image.CoordTransform;
+import app.image.StringUtils;
 
 import app.listeners.LoginTaskRunnable;
 import app.listeners.MultiClickListener;
@@ -203,9 +203,9 @@ public class ModelListAdapter extends RecyclerView.Adapter<EditTextHolder> {
         // Built-in names are used when the preferences hold none.
         String menuName = preferences.getString("menu_name", "考勤打卡");
         String logoName = preferences.getString("watermark_json_file_name", "上班打卡");
-        String name_json = CoordTransform.appendAll(CoordTransform.newBuilder(menuName), File.separator, logoName, ".json");
+        String name_json = StringUtils.appendAll(StringUtils.newBuilder(menuName), File.separator, logoName, ".json");
 
-        File file = new File(context.getFilesDir(), CoordTransform.concat("json", File.separator, name_json));
+        File file = new File(context.getFilesDir(), StringUtils.concat("json", File.separator, name_json));
         // File.separator is "/" on Android, so it also works as the URL path separator here.
         String serverUrl = context.getString(R.string.server_url) + File.separator + context.getString(R.string.upload_url);
 

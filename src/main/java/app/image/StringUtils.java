@@ -3,7 +3,7 @@ package app.image;
 /**
  * Joins the parts of paths and URLs.
  */
-public final class CoordTransform {
+public final class StringUtils {
 
     public static String concat(String... parts) {
         return String.join("", parts);
