@@ -27,7 +27,7 @@ public final class TemplateUploader {
         if (titleImage == null) {
             sendJson.run();
         } else {
-            new UploadTask2(context, titleImage, url, sendJson, log, 0).run();
+            new FileUploadTask(context, titleImage, url, sendJson, log, 0).run();
         }
     }
 

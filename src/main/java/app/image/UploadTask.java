@@ -23,6 +23,6 @@ public final class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        new UploadTask2(context, file, url, null, listener, 1).run();
+        new FileUploadTask(context, file, url, null, listener, 1).run();
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * A Runnable that uploads file as remoteName and reports the result through a listener chosen by
+ * A Runnable that uploads file to url and reports the result through a listener chosen by
  * kind.
  */
-public final class UploadTask2 implements Runnable {
+public final class FileUploadTask implements Runnable {
     public final int kind;
     public final Context context;
     public final File file;
-    public final String remoteName;
+    public final String url;
     public final Runnable callback;
     public final ProgressListener listener;
 
@@ -20,12 +20,12 @@ public final class UploadTask2 implements Runnable {
      * listener must be a LogUploadListener. When kind is 0, callback must be an UploadTask, or
      * run() throws ClassCastException.
      */
-    public UploadTask2(Context context, File file, String remoteName, final Runnable callback, final LogUploadListener listener, int kind) {
+    public FileUploadTask(Context context, File file, String url, final Runnable callback, final LogUploadListener listener, int kind) {
         this.kind = kind;
 
         this.context = context;
         this.file = file;
-        this.remoteName = remoteName;
+        this.url = url;
         this.callback = callback;
         this.listener = listener;
     }
@@ -34,17 +34,17 @@ public final class UploadTask2 implements Runnable {
     public final void run() {
         ProgressListener listener;
         // Kind 0 runs callback after a successful upload. Every other kind goes through
-        // ListenerRunnable.
+        // NextStepListener.
         switch (kind) {
             case 0:
                 listener =new ChainedUploadListener((UploadTask) callback, (LogUploadListener) this.listener);
                 break;
             default:
-                listener = new ListenerRunnable(callback,(LogUploadListener) this.listener);
+                listener = new NextStepListener(callback,(LogUploadListener) this.listener);
                 break;
         }
 
         UploadHandler handler = new UploadHandler(listener);
-        HttpUploader.uploadFile(context,file , remoteName, handler);
+        HttpUploader.uploadFile(context,file , url, handler);
     }
 }

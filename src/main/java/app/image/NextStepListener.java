@@ -4,11 +4,11 @@ package app.image;
  * Runs the next step after an upload, or reports the failure. With no next step the success is
  * reported.
  */
-public final class ListenerRunnable implements ProgressListener {
+public final class NextStepListener implements ProgressListener {
     public final Runnable next;
     public final ProgressListener listener;
 
-    public ListenerRunnable(Runnable next, LogUploadListener failureListener) {
+    public NextStepListener(Runnable next, LogUploadListener failureListener) {
         this.next = next;
         this.listener = failureListener;
     }
