@@ -20,7 +20,7 @@ public final class ModelActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (action == 0) {
-            adapter.uploadTemplate33();
+            adapter.uploadSelectedTemplate();
         } else {
             adapter.copyClickListener.onCopyClick();
         }

@@ -199,11 +199,11 @@ public class ModelListAdapter extends RecyclerView.Adapter<EditTextHolder> {
         notifyItemChanged(selectedPosition); // Обновляем новый выбранный элемент
     }
 
-    public void uploadTemplate33() {
+    public void uploadSelectedTemplate() {
         // Built-in names are used when the preferences hold none.
         String menuName = preferences.getString("menu_name", "考勤打卡");
-        String logoName = preferences.getString("watermark_json_file_name", "上班打卡");
-        String name_json = StringUtils.appendAll(StringUtils.newBuilder(menuName), File.separator, logoName, ".json");
+        String templateName = preferences.getString("watermark_json_file_name", "上班打卡");
+        String name_json = StringUtils.appendAll(StringUtils.newBuilder(menuName), File.separator, templateName, ".json");
 
         File file = new File(context.getFilesDir(), StringUtils.concat("json", File.separator, name_json));
         // File.separator is "/" on Android, so it also works as the URL path separator here.
