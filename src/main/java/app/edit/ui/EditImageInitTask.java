@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONException;
 
 /**
- * Captures the displayed image as the logo bitmap and builds the first watermark using the
+ * Captures the displayed image as the background bitmap and builds the first watermark using the
  * device's current time.
  */
 public final class EditImageInitTask implements Runnable {
@@ -25,10 +25,10 @@ public final class EditImageInitTask implements Runnable {
     @Override
     public void run() {
         final EditImageActivity activity = this.activity;
-        activity.logoBitmap = BitmapUtils.getExactViewBitmap(activity.imageView);
+        activity.backgroundBitmap = BitmapUtils.getExactViewBitmap(activity.imageView);
 
         // If the view yields no bitmap, no generator is created and no watermark is built.
-        if (activity.logoBitmap != null) {
+        if (activity.backgroundBitmap != null) {
             try {
                 activity.watermarkGenerator = new WatermarkGenerator(activity);
                 activity.generateWatermark(new Date());

@@ -38,14 +38,14 @@ public final class EditImageTask implements Runnable {
                     // confirms.
                     activity.format = "merge";
 
-                    // In merge mode the overlay is combined with the watermark first, then the
-                    // logo goes bottom-left at offset 10, 10.
+                    // In merge mode the overlay is combined with the watermark first, then that
+                    // goes bottom-left on the background at offset 10, 10.
                     final Bitmap waterBitmap = BitmapUtils.mergeBitmaps(activity.watermarkBitmap, activity.overlayBitmap, activity);
-                    final Bitmap logoBitmap = BitmapUtils.addWatermarkToBottomLeft(activity.logoBitmap, waterBitmap, 10, 10);
+                    final Bitmap stampedBitmap = BitmapUtils.addWatermarkToBottomLeft(activity.backgroundBitmap, waterBitmap, 10, 10);
 
                     // Views may only be touched on the UI thread, so the preview is posted there.
                     // Mode 4 selects the merge layout.
-                    activity.runOnUiThread(new BitmapLayoutTask(activity,logoBitmap, 4));
+                    activity.runOnUiThread(new BitmapLayoutTask(activity,stampedBitmap, 4));
                 } catch (Exception e) {
                     // A failure is only logged, and no preview is posted, so the screen keeps its
                     // previous preview.
@@ -56,10 +56,10 @@ public final class EditImageTask implements Runnable {
                 try {
                     activity.format = "bottom_right";
 
-                    // In the corner modes the logo goes onto the watermark first, and the overlay
+                    // In the corner modes the background gets the watermark first, and the overlay
                     // is then placed in the named corner.
-                    final Bitmap logoImage = BitmapUtils.addWatermarkToBottomLeft(activity.logoBitmap, activity.watermarkBitmap, 10, 10);
-                    final Bitmap waterBitmap = BitmapUtils.addBottomRightBitmap(logoImage, activity.overlayBitmap, activity);
+                    final Bitmap stampedBitmap = BitmapUtils.addWatermarkToBottomLeft(activity.backgroundBitmap, activity.watermarkBitmap, 10, 10);
+                    final Bitmap waterBitmap = BitmapUtils.addBottomRightBitmap(stampedBitmap, activity.overlayBitmap, activity);
                     // Mode 6 falls through to the default branch of BitmapLayoutTask, which uses
                     // the bottom-right layout.
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 6));
@@ -71,8 +71,8 @@ public final class EditImageTask implements Runnable {
                 try {
                     activity.format = "top_right";
 
-                    final Bitmap logoImage = BitmapUtils.addWatermarkToBottomLeft(activity.logoBitmap, activity.watermarkBitmap, 10, 10);
-                    final Bitmap waterBitmap = BitmapUtils.addTopRightBitmap(logoImage, activity.overlayBitmap, activity);
+                    final Bitmap stampedBitmap = BitmapUtils.addWatermarkToBottomLeft(activity.backgroundBitmap, activity.watermarkBitmap, 10, 10);
+                    final Bitmap waterBitmap = BitmapUtils.addTopRightBitmap(stampedBitmap, activity.overlayBitmap, activity);
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 3));
                 } catch (Exception e) {
                     Log.e(activity.tag, "生成水印失败", e);
@@ -82,8 +82,8 @@ public final class EditImageTask implements Runnable {
                 try {
                     activity.format = "top_left";
 
-                    final Bitmap logoImage = BitmapUtils.addWatermarkToBottomLeft(activity.logoBitmap, activity.watermarkBitmap, 10, 10);
-                    final Bitmap waterBitmap = BitmapUtils.addTopLeftBitmap(logoImage, activity.overlayBitmap, activity);
+                    final Bitmap stampedBitmap = BitmapUtils.addWatermarkToBottomLeft(activity.backgroundBitmap, activity.watermarkBitmap, 10, 10);
+                    final Bitmap waterBitmap = BitmapUtils.addTopLeftBitmap(stampedBitmap, activity.overlayBitmap, activity);
                     activity.runOnUiThread(new BitmapLayoutTask(activity,waterBitmap, 5));
                 } catch (Exception e) {
                     Log.e(activity.tag, "生成水印失败", e);

@@ -50,7 +50,7 @@ public class EditImageActivity extends AppCompatActivity {
 
     public Bitmap watermarkBitmap;
     public Bitmap overlayBitmap;
-    public Bitmap logoBitmap; // 水印
+    public Bitmap backgroundBitmap;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public WatermarkGenerator watermarkGenerator;
     public ImageView imageView;
@@ -73,7 +73,7 @@ public class EditImageActivity extends AppCompatActivity {
     public LinearLayout leftTopLayout;
     public LinearLayout selectedLayout;
 
-    public final static int DEFAULT_VALUE = 0;
+    public final static int SERVER_TIME_TASK = 0;
 
     /**
      * 屏幕宽度的一半（用于设置图片宽度）
@@ -220,28 +220,28 @@ public class EditImageActivity extends AppCompatActivity {
             if (format.equals("merge")) {
                 // Without an overlay bitmap the merge branch leaves the preview unchanged.
                 if (overlayBitmap != null) {
-                    // In merge, the overlay and watermark are combined first. The logo is then
-                    // stamped 10, 10 from the bottom-left of the combined image.
+                    // In merge, the overlay and watermark are combined first. The combined image is
+                    // then stamped 10, 10 from the bottom-left of the background.
                     Bitmap tmpBitmap = BitmapUtils.mergeBitmaps(watermarkBitmap, overlayBitmap, this);
                     // 设置水印
-                    Bitmap mergedBitmap = BitmapUtils.addWatermarkToBottomLeft(logoBitmap, tmpBitmap, 10, 10);
+                    Bitmap mergedBitmap = BitmapUtils.addWatermarkToBottomLeft(backgroundBitmap, tmpBitmap, 10, 10);
                     imageView.setImageBitmap(mergedBitmap);
                 }
             } else if (format.equals("top_left")) {
-                // In the corner formats the logo goes onto the watermark first, then the overlay
+                // In the corner formats the background gets the watermark first, then the overlay
                 // is placed in the named corner. The BitmapLayoutTask codes 0, 1 and 2 stand for
                 // top_left, top_right and bottom_right.
-                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(logoBitmap, watermarkBitmap, 10, 10);
+                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(backgroundBitmap, watermarkBitmap, 10, 10);
                 Bitmap mergedBitmap = BitmapUtils.addTopLeftBitmap(tmpBitmap, overlayBitmap, this);
                 // 在主线程更新UI组件
                 runOnUiThread(new BitmapLayoutTask(this, mergedBitmap, 0));
             } else if (format.equals("top_right")) {
-                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(logoBitmap, watermarkBitmap, 10, 10);
+                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(backgroundBitmap, watermarkBitmap, 10, 10);
                 Bitmap mergedBitmap = BitmapUtils.addTopRightBitmap(tmpBitmap, overlayBitmap, this);
                 // 在主线程更新UI组件
                 runOnUiThread(new BitmapLayoutTask(this, mergedBitmap, 1));
             } else if (format.equals("bottom_right")) {
-                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(logoBitmap, watermarkBitmap, 10, 10);
+                Bitmap tmpBitmap = BitmapUtils.addWatermarkToBottomLeft(backgroundBitmap, watermarkBitmap, 10, 10);
                 Bitmap mergedBitmap = BitmapUtils.addBottomRightBitmap(tmpBitmap, overlayBitmap, this);
                 // 在主线程更新UI组件
                 runOnUiThread(new BitmapLayoutTask(this, mergedBitmap, 2));
@@ -250,7 +250,7 @@ public class EditImageActivity extends AppCompatActivity {
             // 合并图片
             Bitmap mergedBitmap = BitmapUtils.mergeBitmaps(watermarkBitmap, overlayBitmap, this);
             // 设置水印
-            mergedBitmap = BitmapUtils.addWatermarkToBottomLeft(logoBitmap, mergedBitmap, 10, 10);
+            mergedBitmap = BitmapUtils.addWatermarkToBottomLeft(backgroundBitmap, mergedBitmap, 10, 10);
             imageView.setImageBitmap(mergedBitmap);
 
             Drawable blueBorder = getResources().getDrawable(R.drawable.blue_border);
@@ -263,8 +263,8 @@ public class EditImageActivity extends AppCompatActivity {
      * 在后台线程重新生成水印
      */
     public void resetWatermark() {
-        // The task gets DEFAULT_VALUE (0) and runs on the single background thread.
-        EditImageTask task = new EditImageTask(this, DEFAULT_VALUE);
+        // The task gets SERVER_TIME_TASK (0) and runs on the single background thread.
+        EditImageTask task = new EditImageTask(this, SERVER_TIME_TASK);
         executor.execute(task);
     }
 
