@@ -19,10 +19,10 @@ public abstract class ShaderLoader {
     public static String readAssetText(Resources res, String fileName) {
         StringBuilder result = new StringBuilder();
         try (InputStream is = res.getAssets().open(fileName)) {
-            int ch;
+            int count;
             byte[] buffer = new byte[1024];
-            while (-1 != (ch = is.read(buffer))) {
-                result.append(new String(buffer, 0, ch));
+            while (-1 != (count = is.read(buffer))) {
+                result.append(new String(buffer, 0, count));
             }
         } catch (Exception e) {
             return null;
@@ -44,11 +44,11 @@ public abstract class ShaderLoader {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
 
-            int[] compileShader = new int[1];
-            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileShader, 0);
+            int[] compileStatus = new int[1];
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
             // A shader that fails to compile is deleted, so callers see 0 as the only failure
             // value.
-            if ( compileShader[0] == 0 ) {
+            if ( compileStatus[0] == 0 ) {
                 GLES20.glDeleteShader(shader);
                 shader = 0;
             }

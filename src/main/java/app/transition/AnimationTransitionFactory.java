@@ -27,10 +27,10 @@ public final class AnimationTransitionFactory implements TransitionFactory {
   }
 
   @Override
-  public TransitionStrategy build(DataSource cacheStrategy, boolean isMemoryCacheable) {
+  public TransitionStrategy build(DataSource dataSource, boolean isFirstResource) {
     // Memory-cache hits and calls with the flag false get no animation. All other loads share one
     // AnimationTransition.
-    if (cacheStrategy == DataSource.MEMORY_CACHE || !isMemoryCacheable) {
+    if (dataSource == DataSource.MEMORY_CACHE || !isFirstResource) {
       return NoTransition.get();
     }
     if (cachedTransition == null) {

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource;
  */
 public final class NoTransitionFactory implements TransitionFactory {
   @Override
-  public TransitionStrategy build(DataSource cacheStrategy, boolean isFirstResource) {
+  public TransitionStrategy build(DataSource dataSource, boolean isFirstResource) {
     return NoTransition.NO_TRANSITION;
   }
 }

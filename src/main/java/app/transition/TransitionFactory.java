@@ -9,5 +9,5 @@ public interface TransitionFactory {
   /**
    * Builds a {@link TransitionStrategy} for the given {@link DataSource} and resource flag.
    */
-  TransitionStrategy build(DataSource strategy, boolean isFirstResource);
+  TransitionStrategy build(DataSource dataSource, boolean isFirstResource);
 }

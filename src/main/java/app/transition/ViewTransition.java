@@ -6,8 +6,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 public final class ViewTransition implements TransitionStrategy {
   public final ViewPropertyTransition.Animator animator;
 
-  public ViewTransition(ViewPropertyTransition.Animator listener) {
-    this.animator = listener;
+  public ViewTransition(ViewPropertyTransition.Animator animator) {
+    this.animator = animator;
   }
 
   @Override

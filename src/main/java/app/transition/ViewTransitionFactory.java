@@ -12,13 +12,13 @@ public final class ViewTransitionFactory implements TransitionFactory {
    */
   public ViewTransition cachedViewTransition;
   public final ViewPropertyTransition.Animator animator;
-  public ViewTransitionFactory(ViewPropertyTransition.Animator listener) {
-    this.animator = listener;
+  public ViewTransitionFactory(ViewPropertyTransition.Animator animator) {
+    this.animator = animator;
   }
   @Override
-  public TransitionStrategy build(DataSource cacheStrategy, boolean isMemoryCacheable) {
+  public TransitionStrategy build(DataSource dataSource, boolean isFirstResource) {
     // Memory-cache hits and calls with the flag false skip the transition entirely.
-    if (cacheStrategy == DataSource.MEMORY_CACHE || !isMemoryCacheable) {
+    if (dataSource == DataSource.MEMORY_CACHE || !isFirstResource) {
       return NoTransition.get();
     }
     if (cachedViewTransition == null) {

@@ -43,11 +43,11 @@ public final class AdapterClickListener implements View.OnClickListener {
             {
                 // Selection is stored and the whole list redrawn before the callback, so the
                 // highlight moves before the category's logos load.
-                CategoryAdapter home = (CategoryAdapter) adapter;
-                home.selectedPosition = position;
-                home.notifyDataSetChanged();
-                final String category = home.items[position];
-                ((LogoSelectCallback) home.itemClickListener).onCategoryClick(category);
+                CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
+                categoryAdapter.selectedPosition = position;
+                categoryAdapter.notifyDataSetChanged();
+                final String category = categoryAdapter.items[position];
+                ((LogoSelectCallback) categoryAdapter.itemClickListener).onCategoryClick(category);
                 break;
             }
             default:

@@ -181,12 +181,12 @@ public final class EditItemClickListener implements View.OnClickListener {
                     if (logoName != null && logoName.contains("/")) {
                         final String category = logoName.substring(0, logoName.indexOf("/"));
                         final String fileName = logoName.substring(logoName.indexOf("/") + 1);
-                        Intent galleryIntent = new Intent(holder.adapter.context, EditImageActivity.class);
-                        galleryIntent.putExtra("format", model.getFormat());
-                        galleryIntent.putExtra("category_name", category);
-                        galleryIntent.putExtra("file_name", fileName);
-                        galleryIntent.putExtra("name", "品牌图");
-                        ((Activity) holder.adapter.context).startActivityForResult(galleryIntent, 123);
+                        Intent editorIntent = new Intent(holder.adapter.context, EditImageActivity.class);
+                        editorIntent.putExtra("format", model.getFormat());
+                        editorIntent.putExtra("category_name", category);
+                        editorIntent.putExtra("file_name", fileName);
+                        editorIntent.putExtra("name", "品牌图");
+                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, 123);
                     } else {
                         Intent intent = new Intent(holder.adapter.context, LogoSelectActivity.class);
                         intent.putExtra("name", "品牌图");
@@ -197,12 +197,12 @@ public final class EditItemClickListener implements View.OnClickListener {
                     if (logoName != null && logoName.contains("/")) {
                         final String category = logoName.substring(0, logoName.indexOf("/"));
                         final String fileName = logoName.substring(logoName.indexOf("/") + 1);
-                        Intent galleryIntent = new Intent(holder.adapter.context, EditImageActivity.class);
-                        galleryIntent.putExtra("format", model.getFormat());
-                        galleryIntent.putExtra("category_name", category);
-                        galleryIntent.putExtra("file_name", fileName);
-                        galleryIntent.putExtra("name", "标题图");
-                        ((Activity) holder.adapter.context).startActivityForResult(galleryIntent, 235);
+                        Intent editorIntent = new Intent(holder.adapter.context, EditImageActivity.class);
+                        editorIntent.putExtra("format", model.getFormat());
+                        editorIntent.putExtra("category_name", category);
+                        editorIntent.putExtra("file_name", fileName);
+                        editorIntent.putExtra("name", "标题图");
+                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, 235);
                     } else {
                         Intent intent = new Intent(holder.adapter.context, LogoSelectActivity.class);
                         intent.putExtra("name", "标题图");
