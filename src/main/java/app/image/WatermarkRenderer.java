@@ -381,7 +381,7 @@ public final class WatermarkRenderer {
             String btnText = "打卡";
             float btnPaddingHorizontal = 20;
             float btnPaddingVertical = 10;
-            float btnTextLen = 40;
+            float boxPadding = 40;
 
             Paint watermarkBtn = paint;
 
@@ -396,8 +396,8 @@ public final class WatermarkRenderer {
 
             float dateWidth = paint.measureText(watermarkModel.getTime());
             // 打卡按钮和时间部分的总宽度
-            float totalWidth = textWidth + btnTextLen + dateWidth + btnTextLen;
-            float totalHeight = textHeight + btnTextLen; // 包括打卡部分的高度
+            float totalWidth = textWidth + boxPadding + dateWidth + boxPadding;
+            float totalHeight = textHeight + boxPadding; // 包括打卡部分的高度
 
             // 防止越界
             if (totalWidth > bitmap_width-5) {
@@ -405,18 +405,18 @@ public final class WatermarkRenderer {
             }
 
             // This always evaluates to 5, the left margin.
-            float left1 = Math.max(5,0); // 防止越界
-            float top1 = 5;
-            float right1 = Math.min(left1 + totalWidth, bitmap_width-5); // 防止越界
+            float boxLeft = Math.max(5,0); // 防止越界
+            float boxTop = 5;
+            float boxRight = Math.min(boxLeft + totalWidth, bitmap_width-5); // 防止越界
             // The white box is 5 px from the top and 40 px taller than the pill.
-            float bottom1 = top1 + totalHeight;
+            float boxBottom = boxTop + totalHeight;
 
             // 绘制打卡部分的白色背景
             Paint whiteBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             whiteBgPaint.setColor(Color.WHITE); // 白色背景
             whiteBgPaint.setStyle(Paint.Style.FILL);
-            RectF rect1 = new RectF(left1, top1, right1, bottom1);
-            canvas.drawRoundRect(rect1, radius, radius, whiteBgPaint);
+            RectF boxRect = new RectF(boxLeft, boxTop, boxRight, boxBottom);
+            canvas.drawRoundRect(boxRect, radius, radius, whiteBgPaint);
 
             // 绘制打卡部分的蓝色背景
             float offsetY = (totalHeight - textHeight) / 2;
@@ -425,9 +425,9 @@ public final class WatermarkRenderer {
             blueBgPaint.setStyle(Paint.Style.FILL);
             // Centers the pill, a 20 px gap and the time inside the white box. With totalWidth
             // 540, pill 160 and time 300 this gives 270 + 5 - 240 = 35, floored at 5.
-            float buttonLeft = totalWidth / 2 + left1 - (textWidth + dateWidth + 20) / 2;
-            buttonLeft = Math.max(top1, buttonLeft);
-            RectF btnRect = new RectF(buttonLeft, top1 + offsetY, buttonLeft + textWidth, top1 + offsetY + textHeight);
+            float buttonLeft = totalWidth / 2 + boxLeft - (textWidth + dateWidth + 20) / 2;
+            buttonLeft = Math.max(boxTop, buttonLeft);
+            RectF btnRect = new RectF(buttonLeft, boxTop + offsetY, buttonLeft + textWidth, boxTop + offsetY + textHeight);
 
             canvas.drawRoundRect(btnRect, 20, 20, blueBgPaint);
             // 计算垂直和水平方向上居中的文本绘制位置
@@ -435,7 +435,7 @@ public final class WatermarkRenderer {
             float btnTextX = btnRect.left + offsetX;
             // Centers the glyph box vertically in the pill. ascent is negative, so subtracting it
             // moves from the top of the box down to the baseline.
-            float btnTextY = (textHeight - (fm.descent - fm.ascent)) / 2f + top1 + offsetY - fm.ascent;
+            float btnTextY = (textHeight - (fm.descent - fm.ascent)) / 2f + boxTop + offsetY - fm.ascent;
             canvas.drawText(btnText, btnTextX, btnTextY, watermarkBtn);
 
             // 绘制日期文字
@@ -445,7 +445,7 @@ public final class WatermarkRenderer {
             canvas.drawText(watermarkModel.getTime(), buttonLeft + textWidth + 20, btnTextY, watermarkBtn);
 
             // The first item baseline sits 50 px below the white box.
-            float textHeight_before = bottom1 + 50;
+            float textY = boxBottom + 50;
 
             if ( isExist ) {
                 paint.setColor(Color.WHITE);
@@ -493,7 +493,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, left1, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, boxLeft, textY, bitmap_width-10, 50);
                     }
                 }
             }
@@ -541,7 +541,7 @@ public final class WatermarkRenderer {
                 paint.setTextAlign(Paint.Align.LEFT); // 重置左对齐
                 // The first item baseline is 50 px below the title area. Items are drawn at x = 5
                 // with a width of bitmap_width - 10.
-                float textHeight_before = contentTop + 50;
+                float textY = contentTop + 50;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     boolean enableVisible = item.getBoolean("enable_visible");
@@ -580,7 +580,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, baseLineHeight, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, baseLineHeight, textY, bitmap_width-10, 50);
                     }
                 }
             }
@@ -610,7 +610,7 @@ public final class WatermarkRenderer {
                 float textStartX = 5; // Left padding from the edge
                 // The first baseline is one 40 px line height plus 5 px from the top. The bold
                 // text is wrapped with the same width, bitmap_width - 10.
-                float textHeight_before = fm.descent - fm.ascent + textStartX; // 计算文本起始高度
+                float textY = fm.descent - fm.ascent + textStartX; // 计算文本起始高度
 
                 // 循环遍历 JSON 中的每个项目,对于非品牌和标志图的项目，绘制文字并计算下一个项目的起始高度
                 for (int i = 0; i < items.length(); i++) {
@@ -652,7 +652,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, textStartX, textHeight_before, bitmap_width-10, 50) ;
+                        textY = drawWrappedText(canvas, paint, displayText, textStartX, textY, bitmap_width-10, 50) ;
 
                     }
                 }
@@ -685,7 +685,7 @@ public final class WatermarkRenderer {
 
             // The item area starts 5 px below the title's descent.
             nextItemY += fm.descent+first_baseLineHeight;  // 标题下方区域的起始点
-            float textHeight_before = nextItemY;
+            float textY = nextItemY;
 
             if ( isExist ) {
 
@@ -693,7 +693,7 @@ public final class WatermarkRenderer {
                 int grayColor = activity.getColor(R.color.gray_template); // 灰色
                 paint.setColor(grayColor);
                 // The gray covers the rest of the bitmap, down to the computed height.
-                canvas.drawRect(0, textHeight_before, bitmap_width, bitmap_height_before, paint);
+                canvas.drawRect(0, textY, bitmap_width, bitmap_height_before, paint);
 
 
                 // 循环遍历 JSON 中的每个项目,对于非品牌和标志图的项目，绘制文字并计算下一个项目的起始高度
@@ -701,7 +701,7 @@ public final class WatermarkRenderer {
                 paint.setColor(Color.BLACK);
                 paint.setTextAlign(Paint.Align.LEFT); // 重置左对齐
                 // The first item baseline is 50 px below the top of the gray area.
-                textHeight_before += 50;
+                textY += 50;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     boolean enableVisible = item.getBoolean("enable_visible");
@@ -740,7 +740,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, first_baseLineHeight, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, first_baseLineHeight, textY, bitmap_width-10, 50);
                     }
                 }
             }
