@@ -186,11 +186,11 @@ public final class EditItemClickListener implements View.OnClickListener {
                         editorIntent.putExtra("category_name", category);
                         editorIntent.putExtra("file_name", fileName);
                         editorIntent.putExtra("name", "品牌图");
-                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, 123);
+                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, AppConstants.REQUEST_CODE_SELECT_LOGO);
                     } else {
                         Intent intent = new Intent(holder.adapter.context, LogoSelectActivity.class);
                         intent.putExtra("name", "品牌图");
-                        ((Activity) holder.adapter.context).startActivityForResult(intent, 123);
+                        ((Activity) holder.adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_LOGO);
                     }
                 } else if (str.equals("标题图")) {
                     String logoName = model.getText().toString();
@@ -202,11 +202,11 @@ public final class EditItemClickListener implements View.OnClickListener {
                         editorIntent.putExtra("category_name", category);
                         editorIntent.putExtra("file_name", fileName);
                         editorIntent.putExtra("name", "标题图");
-                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, 235);
+                        ((Activity) holder.adapter.context).startActivityForResult(editorIntent, AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE);
                     } else {
                         Intent intent = new Intent(holder.adapter.context, LogoSelectActivity.class);
                         intent.putExtra("name", "标题图");
-                        ((Activity) holder.adapter.context).startActivityForResult(intent, 235);
+                        ((Activity) holder.adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE);
                     }
                 } else if (str.equals("经纬度")) {
                     // Unlike kind 0, these dialogs open even when a format is already set, and

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import app.image.AppConstants;
+
 import com.welrorel.apps.wmcamera.edit.EditItemAdapter;
 import com.welrorel.apps.wmcamera.edit.LogoSelectActivity;
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
@@ -39,11 +41,11 @@ public final class ItemSwitchListener implements CompoundButton.OnCheckedChangeL
         if (item.getName().equals("品牌图") && item.getText().toString().isEmpty()) {
             final Intent intent = new Intent(adapter.context, LogoSelectActivity.class);
             intent.putExtra("name", "品牌图");
-            ((Activity) adapter.context).startActivityForResult(intent, 123);
+            ((Activity) adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_LOGO);
         } else if (item.getName().equals("标题图") && item.getText().toString().isEmpty()) {
             final Intent intent = new Intent(adapter.context, LogoSelectActivity.class);
             intent.putExtra("name", "标题图");
-            ((Activity) adapter.context).startActivityForResult(intent, 235);
+            ((Activity) adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE);
         } else {
             // 某个条目的状态发生改变，无论是关闭还是打开，都对数据进行保存
             item.setVisible(isChecked);

@@ -186,7 +186,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
         switch (eventCode) {
             // 123 targets the "品牌图" row and 235 the "标题图" row; the first row with that name wins.
             // Any other code updates row 0, so the list must not be empty then.
-            case 123:
+            case AppConstants.REQUEST_CODE_SELECT_LOGO:
                 // 查找"品牌图"的位置
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getName().equals("品牌图")) {
@@ -195,7 +195,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
                     }
                 }
                 break;
-            case 235:
+            case AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE:
                 // 查找"标题图"的位置
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getName().equals("标题图")) {
