@@ -24,7 +24,6 @@ public final class EditImageInitTask implements Runnable {
 
     @Override
     public void run() {
-        final EditImageActivity activity = this.activity;
         activity.backgroundBitmap = BitmapUtils.getExactViewBitmap(activity.imageView);
 
         // If the view yields no bitmap, no generator is created and no watermark is built.

@@ -33,7 +33,6 @@ public final class EditImageResultHandler implements TimeCallback, ActivityResul
     public void onActivityResult(final Object result) {
         final ActivityResult activityResult = ((ActivityResult) result);
 
-        final EditImageActivity activity = this.activity;
         // Cancelled results and results without data leave the current overlay unchanged.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             final Intent data = activityResult.getData();

@@ -25,7 +25,6 @@ public final class EditImageTask implements Runnable {
 
     @Override
     public final void run() {
-        final EditImageActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 // The fetched time comes back through the activity's result callback, which

@@ -24,7 +24,6 @@ public final class EditToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final EditImageActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 final Intent intent = new Intent(activity, LogoSelectActivity.class);

@@ -26,7 +26,6 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.mode) {
             case 0:
-                final String text = this.text;
                 // Items with these fixed names are never edited. Keep this list identical to the
                 // one in the other branch.
                 if (!text.equals("时间") && !text.equals("地点") && !text.equals("速度") && !text.equals("经纬度") && !text.equals("天气") && !text.equals("品牌图") && !text.equals("标题图")) {
@@ -35,8 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                final String textValue = this.text;
-                if (!textValue.equals("时间") && !textValue.equals("地点") && !textValue.equals("速度") && !textValue.equals("经纬度") && !textValue.equals("天气") && !textValue.equals("品牌图") && !textValue.equals("标题图")) {
+                if (!text.equals("时间") && !text.equals("地点") && !text.equals("速度") && !text.equals("经纬度") && !text.equals("天气") && !text.equals("品牌图") && !text.equals("标题图")) {
                     this.holder.textView.setVisibility(View.GONE);
                     this.holder.textEdit.setVisibility(View.VISIBLE);
                 }

@@ -30,10 +30,7 @@ public final class ItemSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        final int mode = EditItemAdapter.ViewHolder.DEFAULT_TYPE;
-        final EditItemAdapter.ViewHolder holder = this.holder;
 
-        final EditItemModel item = this.item;
         final EditItemAdapter adapter = holder.adapter;
 
         // On this path, neither the visible flag nor saved data changes. Each picker uses its own

@@ -28,7 +28,6 @@ public final class LogoSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LogoSelectActivity activity = this.activity;
         switch (action) {
             case 0:
             {
