@@ -529,7 +529,7 @@ public final class WatermarkRenderer {
                 // Clears the area below the title to transparent first, so the semi-transparent
                 // gray is not blended over the blue. save/restore keeps this clip to this step
                 // only.
-                canvas.clipRect(0, contentTop, (float) bitmap_width, (float) bitmap_height_before);
+                canvas.clipRect(0, contentTop, bitmap_width, bitmap_height_before);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.restore();
                 paint.setColor(activity.getColor(R.color.bright_gray_transparent));

@@ -163,7 +163,7 @@ public class EditImageActivity extends AppCompatActivity {
         rightBottomLayout.setOnClickListener(new EditToolClickListener(this, 5));
 
         // 返回按钮
-        final ImageButton imgButton = (ImageButton) findViewById(R.id.btnBack);
+        final ImageButton imgButton = findViewById(R.id.btnBack);
         imgButton.setOnClickListener(new EditToolClickListener(this, 6));
 
         // 初始化要展示的图片
@@ -176,7 +176,7 @@ public class EditImageActivity extends AppCompatActivity {
         imageView.post(new EditImageInitTask(this));
 
         // 保存按钮部分
-        Button saveBtn = (Button) findViewById(R.id.btnSave);
+        Button saveBtn = findViewById(R.id.btnSave);
         saveBtn.setOnClickListener(new EditToolClickListener(this, 7));
 
         // 注册页面返回结果的回调

@@ -35,7 +35,6 @@ import app.edit.ui.ItemFocusListener;
 import app.edit.ui.ItemSwitchListener;
 import app.edit.ui.OnFormatSelectedListener;
 import app.edit.ui.SaveDataListener;
-import app.edit.ui.SaveDataListener;
 import app.image.AppConstants;
 import app.image.CoordinateFormatter;
 
