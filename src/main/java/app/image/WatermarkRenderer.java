@@ -336,7 +336,7 @@ public final class WatermarkRenderer {
 
                     // 品牌图和标题图不占用文字行高
                     if (!(name.equals("品牌图") || name.equals("标题图"))) {
-                        bitmap_height_before += lineCount * 50 + 0;
+                        bitmap_height_before += lineCount * 50;
                     }
 
                 }
@@ -404,8 +404,7 @@ public final class WatermarkRenderer {
                 totalWidth = bitmap_width -5;
             }
 
-            // This always evaluates to 5, the left margin.
-            float boxLeft = Math.max(5,0); // 防止越界
+            float boxLeft = 5;
             float boxTop = 5;
             float boxRight = Math.min(boxLeft + totalWidth, bitmap_width-5); // 防止越界
             // The white box is 5 px from the top and 40 px taller than the pill.
