@@ -1,6 +1,7 @@
 package com.welrorel.apps.wmcamera.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
             } else {
                 // A color value of 0 is fully transparent, which clears the highlight on recycled
                 // rows.
-                holder.itemView.setBackgroundColor(0);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // 获取当前条目的数据

@@ -49,7 +49,7 @@ public class ModelListAdapter extends RecyclerView.Adapter<EditTextHolder> {
     /**
      * -1 means nothing is selected.
      */
-    public int selectedPosition = -1; // Хранит позицию выбранного элемента
+    public int selectedPosition = RecyclerView.NO_POSITION; // Хранит позицию выбранного элемента
     public EditCallback editClickListener;
     public DeleteCallback deleteListener;
     public ItemClickCallback itemClickListener;
