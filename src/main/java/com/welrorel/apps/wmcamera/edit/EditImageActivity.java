@@ -39,10 +39,6 @@ import app.watermark.WatermarkGenerator;
  * 编辑图片的Activity
  */
 public class EditImageActivity extends AppCompatActivity {
-    /**
-     * Single-thread executor: regeneration tasks from resetWatermark run one at a time, in the
-     * order they are submitted.
-     */
     public final String tag = "EditImageActivity";
     public String categoryName;
     public String fileName;
@@ -51,6 +47,10 @@ public class EditImageActivity extends AppCompatActivity {
     public Bitmap watermarkBitmap;
     public Bitmap overlayBitmap;
     public Bitmap backgroundBitmap;
+    /**
+     * Single-thread executor: regeneration tasks from resetWatermark run one at a time, in the
+     * order they are submitted.
+     */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public WatermarkGenerator watermarkGenerator;
     public ImageView imageView;
