@@ -383,16 +383,14 @@ public final class WatermarkRenderer {
             float btnPaddingVertical = 10;
             float boxPadding = 40;
 
-            Paint watermarkBtn = paint;
-
             Rect bounds = new Rect();
-            watermarkBtn.getTextBounds(btnText, 0, btnText.length(), bounds);
+            paint.getTextBounds(btnText, 0, btnText.length(), bounds);
             // The pill is the text bounds plus 20 px on each side and 10 px above and below.
             float textWidth = bounds.width() + btnPaddingHorizontal * 2;
             float textHeight = bounds.height() + btnPaddingVertical * 2;
 
             // 获取字体指标
-            Paint.FontMetrics fm = watermarkBtn.getFontMetrics();
+            Paint.FontMetrics fm = paint.getFontMetrics();
 
             float dateWidth = paint.measureText(watermarkModel.getTime());
             // 打卡按钮和时间部分的总宽度
@@ -435,13 +433,12 @@ public final class WatermarkRenderer {
             // Centers the glyph box vertically in the pill. ascent is negative, so subtracting it
             // moves from the top of the box down to the baseline.
             float btnTextY = (textHeight - (fm.descent - fm.ascent)) / 2f + boxTop + offsetY - fm.ascent;
-            canvas.drawText(btnText, btnTextX, btnTextY, watermarkBtn);
+            canvas.drawText(btnText, btnTextX, btnTextY, paint);
 
             // 绘制日期文字
-            watermarkBtn = paint;
-            watermarkBtn.setColor(Color.parseColor("#666666")); // 灰色文字
-            watermarkBtn.setTextSize(60); // 标题字体大小，可根据需要调整
-            canvas.drawText(watermarkModel.getTime(), buttonLeft + textWidth + 20, btnTextY, watermarkBtn);
+            paint.setColor(Color.parseColor("#666666")); // 灰色文字
+            paint.setTextSize(60); // 标题字体大小，可根据需要调整
+            canvas.drawText(watermarkModel.getTime(), buttonLeft + textWidth + 20, btnTextY, paint);
 
             // The first item baseline sits 50 px below the white box.
             float textY = boxBottom + 50;
