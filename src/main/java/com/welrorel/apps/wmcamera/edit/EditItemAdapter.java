@@ -272,8 +272,6 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
          */
         public final LinearLayout textEditLayout;
 
-        public static final int DEFAULT_TYPE = 0;
-
         /**
          * 水印条目的展开状态
          */
