@@ -336,7 +336,7 @@ public final class WatermarkRenderer {
 
                     // 品牌图和标题图不占用文字行高
                     if (!(name.equals("品牌图") || name.equals("标题图"))) {
-                        bitmap_height_before += lineCount * 50 + 0;
+                        bitmap_height_before += lineCount * 50;
                     }
 
                 }
@@ -381,42 +381,39 @@ public final class WatermarkRenderer {
             String btnText = "打卡";
             float btnPaddingHorizontal = 20;
             float btnPaddingVertical = 10;
-            float btnTextLen = 40;
-
-            Paint watermarkBtn = paint;
+            float boxPadding = 40;
 
             Rect bounds = new Rect();
-            watermarkBtn.getTextBounds(btnText, 0, btnText.length(), bounds);
+            paint.getTextBounds(btnText, 0, btnText.length(), bounds);
             // The pill is the text bounds plus 20 px on each side and 10 px above and below.
             float textWidth = bounds.width() + btnPaddingHorizontal * 2;
             float textHeight = bounds.height() + btnPaddingVertical * 2;
 
             // 获取字体指标
-            Paint.FontMetrics fm = watermarkBtn.getFontMetrics();
+            Paint.FontMetrics fm = paint.getFontMetrics();
 
             float dateWidth = paint.measureText(watermarkModel.getTime());
             // 打卡按钮和时间部分的总宽度
-            float totalWidth = textWidth + btnTextLen + dateWidth + btnTextLen;
-            float totalHeight = textHeight + btnTextLen; // 包括打卡部分的高度
+            float totalWidth = textWidth + boxPadding + dateWidth + boxPadding;
+            float totalHeight = textHeight + boxPadding; // 包括打卡部分的高度
 
             // 防止越界
             if (totalWidth > bitmap_width-5) {
                 totalWidth = bitmap_width -5;
             }
 
-            // This always evaluates to 5, the left margin.
-            float left1 = Math.max(5,0); // 防止越界
-            float top1 = 5;
-            float right1 = Math.min(left1 + totalWidth, bitmap_width-5); // 防止越界
+            float boxLeft = 5;
+            float boxTop = 5;
+            float boxRight = Math.min(boxLeft + totalWidth, bitmap_width-5); // 防止越界
             // The white box is 5 px from the top and 40 px taller than the pill.
-            float bottom1 = top1 + totalHeight;
+            float boxBottom = boxTop + totalHeight;
 
             // 绘制打卡部分的白色背景
             Paint whiteBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             whiteBgPaint.setColor(Color.WHITE); // 白色背景
             whiteBgPaint.setStyle(Paint.Style.FILL);
-            RectF rect1 = new RectF(left1, top1, right1, bottom1);
-            canvas.drawRoundRect(rect1, radius, radius, whiteBgPaint);
+            RectF boxRect = new RectF(boxLeft, boxTop, boxRight, boxBottom);
+            canvas.drawRoundRect(boxRect, radius, radius, whiteBgPaint);
 
             // 绘制打卡部分的蓝色背景
             float offsetY = (totalHeight - textHeight) / 2;
@@ -425,9 +422,9 @@ public final class WatermarkRenderer {
             blueBgPaint.setStyle(Paint.Style.FILL);
             // Centers the pill, a 20 px gap and the time inside the white box. With totalWidth
             // 540, pill 160 and time 300 this gives 270 + 5 - 240 = 35, floored at 5.
-            float buttonLeft = totalWidth / 2 + left1 - (textWidth + dateWidth + 20) / 2;
-            buttonLeft = Math.max(top1, buttonLeft);
-            RectF btnRect = new RectF(buttonLeft, top1 + offsetY, buttonLeft + textWidth, top1 + offsetY + textHeight);
+            float buttonLeft = totalWidth / 2 + boxLeft - (textWidth + dateWidth + 20) / 2;
+            buttonLeft = Math.max(boxTop, buttonLeft);
+            RectF btnRect = new RectF(buttonLeft, boxTop + offsetY, buttonLeft + textWidth, boxTop + offsetY + textHeight);
 
             canvas.drawRoundRect(btnRect, 20, 20, blueBgPaint);
             // 计算垂直和水平方向上居中的文本绘制位置
@@ -435,17 +432,16 @@ public final class WatermarkRenderer {
             float btnTextX = btnRect.left + offsetX;
             // Centers the glyph box vertically in the pill. ascent is negative, so subtracting it
             // moves from the top of the box down to the baseline.
-            float btnTextY = (textHeight - (fm.descent - fm.ascent)) / 2f + top1 + offsetY - fm.ascent;
-            canvas.drawText(btnText, btnTextX, btnTextY, watermarkBtn);
+            float btnTextY = (textHeight - (fm.descent - fm.ascent)) / 2f + boxTop + offsetY - fm.ascent;
+            canvas.drawText(btnText, btnTextX, btnTextY, paint);
 
             // 绘制日期文字
-            watermarkBtn = paint;
-            watermarkBtn.setColor(Color.parseColor("#666666")); // 灰色文字
-            watermarkBtn.setTextSize(60); // 标题字体大小，可根据需要调整
-            canvas.drawText(watermarkModel.getTime(), buttonLeft + textWidth + 20, btnTextY, watermarkBtn);
+            paint.setColor(Color.parseColor("#666666")); // 灰色文字
+            paint.setTextSize(60); // 标题字体大小，可根据需要调整
+            canvas.drawText(watermarkModel.getTime(), buttonLeft + textWidth + 20, btnTextY, paint);
 
             // The first item baseline sits 50 px below the white box.
-            float textHeight_before = bottom1 + 50;
+            float textY = boxBottom + 50;
 
             if ( isExist ) {
                 paint.setColor(Color.WHITE);
@@ -493,7 +489,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, left1, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, boxLeft, textY, bitmap_width-10, 50);
                     }
                 }
             }
@@ -529,7 +525,7 @@ public final class WatermarkRenderer {
                 // Clears the area below the title to transparent first, so the semi-transparent
                 // gray is not blended over the blue. save/restore keeps this clip to this step
                 // only.
-                canvas.clipRect(0, contentTop, (float) bitmap_width, (float) bitmap_height_before);
+                canvas.clipRect(0, contentTop, bitmap_width, bitmap_height_before);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.restore();
                 paint.setColor(activity.getColor(R.color.bright_gray_transparent));
@@ -541,7 +537,7 @@ public final class WatermarkRenderer {
                 paint.setTextAlign(Paint.Align.LEFT); // 重置左对齐
                 // The first item baseline is 50 px below the title area. Items are drawn at x = 5
                 // with a width of bitmap_width - 10.
-                float textHeight_before = contentTop + 50;
+                float textY = contentTop + 50;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     boolean enableVisible = item.getBoolean("enable_visible");
@@ -580,7 +576,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, baseLineHeight, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, baseLineHeight, textY, bitmap_width-10, 50);
                     }
                 }
             }
@@ -610,7 +606,7 @@ public final class WatermarkRenderer {
                 float textStartX = 5; // Left padding from the edge
                 // The first baseline is one 40 px line height plus 5 px from the top. The bold
                 // text is wrapped with the same width, bitmap_width - 10.
-                float textHeight_before = fm.descent - fm.ascent + textStartX; // 计算文本起始高度
+                float textY = fm.descent - fm.ascent + textStartX; // 计算文本起始高度
 
                 // 循环遍历 JSON 中的每个项目,对于非品牌和标志图的项目，绘制文字并计算下一个项目的起始高度
                 for (int i = 0; i < items.length(); i++) {
@@ -652,7 +648,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, textStartX, textHeight_before, bitmap_width-10, 50) ;
+                        textY = drawWrappedText(canvas, paint, displayText, textStartX, textY, bitmap_width-10, 50) ;
 
                     }
                 }
@@ -685,7 +681,7 @@ public final class WatermarkRenderer {
 
             // The item area starts 5 px below the title's descent.
             nextItemY += fm.descent+first_baseLineHeight;  // 标题下方区域的起始点
-            float textHeight_before = nextItemY;
+            float textY = nextItemY;
 
             if ( isExist ) {
 
@@ -693,7 +689,7 @@ public final class WatermarkRenderer {
                 int grayColor = activity.getColor(R.color.gray_template); // 灰色
                 paint.setColor(grayColor);
                 // The gray covers the rest of the bitmap, down to the computed height.
-                canvas.drawRect(0, textHeight_before, bitmap_width, bitmap_height_before, paint);
+                canvas.drawRect(0, textY, bitmap_width, bitmap_height_before, paint);
 
 
                 // 循环遍历 JSON 中的每个项目,对于非品牌和标志图的项目，绘制文字并计算下一个项目的起始高度
@@ -701,7 +697,7 @@ public final class WatermarkRenderer {
                 paint.setColor(Color.BLACK);
                 paint.setTextAlign(Paint.Align.LEFT); // 重置左对齐
                 // The first item baseline is 50 px below the top of the gray area.
-                textHeight_before += 50;
+                textY += 50;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     boolean enableVisible = item.getBoolean("enable_visible");
@@ -740,7 +736,7 @@ public final class WatermarkRenderer {
                             String text = item.get("text").toString();
                             displayText = name + ": " + text;
                         }
-                        textHeight_before = drawWrappedText(canvas, paint, displayText, first_baseLineHeight, textHeight_before, bitmap_width-10, 50);
+                        textY = drawWrappedText(canvas, paint, displayText, first_baseLineHeight, textY, bitmap_width-10, 50);
                     }
                 }
             }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import app.image.AppConstants;
+
 import com.welrorel.apps.wmcamera.edit.EditItemAdapter;
 import com.welrorel.apps.wmcamera.edit.LogoSelectActivity;
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
@@ -28,10 +30,7 @@ public final class ItemSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        final int mode = EditItemAdapter.ViewHolder.DEFAULT_TYPE;
-        final EditItemAdapter.ViewHolder holder = this.holder;
 
-        final EditItemModel item = this.item;
         final EditItemAdapter adapter = holder.adapter;
 
         // On this path, neither the visible flag nor saved data changes. Each picker uses its own
@@ -39,11 +38,11 @@ public final class ItemSwitchListener implements CompoundButton.OnCheckedChangeL
         if (item.getName().equals("品牌图") && item.getText().toString().isEmpty()) {
             final Intent intent = new Intent(adapter.context, LogoSelectActivity.class);
             intent.putExtra("name", "品牌图");
-            ((Activity) adapter.context).startActivityForResult(intent, 123);
+            ((Activity) adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_LOGO);
         } else if (item.getName().equals("标题图") && item.getText().toString().isEmpty()) {
             final Intent intent = new Intent(adapter.context, LogoSelectActivity.class);
             intent.putExtra("name", "标题图");
-            ((Activity) adapter.context).startActivityForResult(intent, 235);
+            ((Activity) adapter.context).startActivityForResult(intent, AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE);
         } else {
             // 某个条目的状态发生改变，无论是关闭还是打开，都对数据进行保存
             item.setVisible(isChecked);

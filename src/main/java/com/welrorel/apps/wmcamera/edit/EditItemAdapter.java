@@ -1,6 +1,7 @@
 package com.welrorel.apps.wmcamera.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,6 @@ import app.edit.ui.ItemClickListener;
 import app.edit.ui.ItemFocusListener;
 import app.edit.ui.ItemSwitchListener;
 import app.edit.ui.OnFormatSelectedListener;
-import app.edit.ui.SaveDataListener;
 import app.edit.ui.SaveDataListener;
 import app.image.AppConstants;
 import app.image.CoordinateFormatter;
@@ -86,7 +86,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
             } else {
                 // A color value of 0 is fully transparent, which clears the highlight on recycled
                 // rows.
-                holder.itemView.setBackgroundColor(0);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // 获取当前条目的数据
@@ -186,7 +186,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
         switch (eventCode) {
             // 123 targets the "品牌图" row and 235 the "标题图" row; the first row with that name wins.
             // Any other code updates row 0, so the list must not be empty then.
-            case 123:
+            case AppConstants.REQUEST_CODE_SELECT_LOGO:
                 // 查找"品牌图"的位置
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getName().equals("品牌图")) {
@@ -195,7 +195,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
                     }
                 }
                 break;
-            case 235:
+            case AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE:
                 // 查找"标题图"的位置
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getName().equals("标题图")) {
@@ -271,8 +271,6 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
          * 编辑条目内容的布局
          */
         public final LinearLayout textEditLayout;
-
-        public static final int DEFAULT_TYPE = 0;
 
         /**
          * 水印条目的展开状态
