@@ -14,6 +14,6 @@ public final class LoginAgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.OnClickUserAgreement(v);
+        activity.onClickUserAgreement(v);
     }
 }

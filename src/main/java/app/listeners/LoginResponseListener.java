@@ -39,7 +39,7 @@ public final class LoginResponseListener implements ResponseListener {
             AppUtils.showToast(activity, "登录成功！");
             // 保存用户唯一标识到 SharedPreferences
 
-            activity.preferencesEditor.putString(activity.getString(R.string.user_id), activity.title).apply();
+            activity.preferencesEditor.putString(activity.getString(R.string.user_id), activity.userId).apply();
             activity.preferencesEditor.putString(activity.getString(R.string.mobile_number), phone).apply();
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);

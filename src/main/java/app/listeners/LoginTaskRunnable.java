@@ -48,8 +48,8 @@ public final class LoginTaskRunnable implements Runnable {
                     String signName = "两江科技";
                     // 验证码
                     String TemplateCode = "SMS_484735087";
-                    loginActivitySendSms.mobileNumber = AppUtils.GetVerifyCode();
-                    SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.mobileNumber);
+                    loginActivitySendSms.verifyCode = AppUtils.GetVerifyCode();
+                    SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.verifyCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(loginActivitySendSms.logTag, "验证码发送失败", e);

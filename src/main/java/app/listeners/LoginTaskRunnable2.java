@@ -38,7 +38,7 @@ public final  class LoginTaskRunnable2 implements Runnable {
             case 0:
                 LoginClickListener loginClickListener = (LoginClickListener) payload;
                 LoginActivity loginActivityLoginSms = loginClickListener.activity;
-                String code = loginActivityLoginSms.mobileNumber;
+                String code = loginActivityLoginSms.verifyCode;
                 if (loginActivityLoginSms.verifyCodeEditText.getText().toString().equals(code)) {
                     // 验证码，可以保存用户信息
                     String mobileNumber = loginActivityLoginSms.mobileNumberEditText.getText().toString();
@@ -50,8 +50,8 @@ public final  class LoginTaskRunnable2 implements Runnable {
                     }
                     String appSignature = "";
                     String mobile = "";
-                    loginActivityLoginSms.title = AppUtils.generateUserId();
-                    String userId = loginActivityLoginSms.title;
+                    loginActivityLoginSms.userId = AppUtils.generateUserId();
+                    String userId = loginActivityLoginSms.userId;
                     userDao.saveUserLoginInfo(loginActivityLoginSms, userId, mobile, deviceId, appSignature, mobileNumber);
                 }
                 break;

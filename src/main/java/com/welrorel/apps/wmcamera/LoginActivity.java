@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatActivity {
     public EditText mobileNumberEditText;
     public Button sendVerifyCodeButton;
     public EditText verifyCodeEditText;
-    public String title, mobileNumber;
+    public String userId, verifyCode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class LoginActivity extends AppCompatActivity {
         String key = getString(R.string.mobile_number);
         // A missing key returns the empty default, so only a stored non-empty number skips the
         // login form.
-        String name = preferences.getString(key, "");
-        if (!name.equals("")) {
+        String mobileNumber = preferences.getString(key, "");
+        if (!mobileNumber.equals("")) {
             //直接进入拍摄界面, 主界面
             startActivity(new Intent(this, MainActivity.class));
             // finish() removes this screen from the back stack, so Back from MainActivity does not
@@ -63,15 +63,15 @@ public class LoginActivity extends AppCompatActivity {
         verifyCodeEditText = findViewById(R.id.txtVerifyCode);
         verifyCodeEditText.setOnFocusChangeListener(new HintFocusListener());
 
-        Button btnTest = findViewById(R.id.btnLogin);
-        btnTest.setOnClickListener(new LoginClickListener(this));
+        Button loginButton = findViewById(R.id.btnLogin);
+        loginButton.setOnClickListener(new LoginClickListener(this));
     }
 
     /**
      * Opens WebViewActivity on the user agreement resource, titled "User agreement"; "from" names
      * this activity as the caller.
      */
-    public void OnClickUserAgreement(View view) {
+    public void onClickUserAgreement(View view) {
         String agreementUrl = getString(R.string.user_agreement);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", agreementUrl);
@@ -81,12 +81,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as OnClickUserAgreement but for the privacy policy resource, titled "Privacy policy".
+     * Same as onClickUserAgreement but for the privacy policy resource, titled "Privacy policy".
      */
     public void onClickUserPrivacy(View view) {
-        String agreementUrl = getString(R.string.privacy_policy);
+        String privacyUrl = getString(R.string.privacy_policy);
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", agreementUrl);
+        intent.putExtra("url", privacyUrl);
         intent.putExtra("title", "隐私政策");
         intent.putExtra("from", "LoginActivity");
         startActivity(intent);
