@@ -89,13 +89,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // plain border back. The tapped one is highlighted and stored as the new
                 // selection.
                 PayActivity activity2 = ((MembershipLoader) host).activity;
-                View qrView = activity2.qrLayout;
+                View qrView = activity2.selectedMembershipLayout;
                 // This is null before the first pick, so nothing needs resetting then.
                 if (qrView != null) {
                     qrView.setBackgroundResource(R.drawable.membership_border_bg);
                 }
                 ((LinearLayout) targetView).setBackgroundResource(R.drawable.membership_rounded_corner_bg);
-                activity2.qrLayout = ((LinearLayout) targetView);
+                activity2.selectedMembershipLayout = ((LinearLayout) targetView);
                 activity2.packagePrice = (String) model;
                 activity2.packageName = (String) toggleButton;
                 activity2.membershipName = (String) items;

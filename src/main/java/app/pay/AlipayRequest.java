@@ -26,13 +26,13 @@ public final class AlipayRequest extends StringRequest {
         PayActivity activity = this.activity;
         SharedPreferences preferences = activity.preferences;
         Map<String, String> paras = new HashMap<>();
-        String openId = preferences.getString(activity.getString(R.string.webchat_unionid), "");
+        String unionid = preferences.getString(activity.getString(R.string.webchat_unionid), "");
         paras.put("pay_method", payMethod);
         paras.put("currency", "RMB");
         paras.put("membership_name", activity.packageName);
         paras.put("membership_desc", activity.membershipName);
         paras.put("pay_amount", activity.packagePrice);
-        paras.put("unionid", openId);
+        paras.put("unionid", unionid);
         paras.put("mobile_number", "");
         return paras;
     }

@@ -77,12 +77,12 @@ public final class MembershipLoader implements ResponseListener<String> {
                         Paint.STRIKE_THRU_TEXT_FLAG);
 
                 activity.containerLayout.addView(membershipLayout);
-                if (activity.qrLayout != null) {
-                    activity.qrLayout.setBackgroundResource(R.drawable.membership_border_bg);
+                if (activity.selectedMembershipLayout != null) {
+                    activity.selectedMembershipLayout.setBackgroundResource(R.drawable.membership_border_bg);
                 }
 
                 membershipLayout.setBackgroundResource(R.drawable.membership_rounded_corner_bg);
-                activity.qrLayout = membershipLayout;
+                activity.selectedMembershipLayout = membershipLayout;
 
                 activity.packagePrice = price_current;
                 activity.packageName = name;

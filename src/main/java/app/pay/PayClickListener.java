@@ -23,7 +23,7 @@ public final class PayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RequestQueue volleyHttpRequest;
+        RequestQueue requestQueue;
         PayActivity activity = this.activity;
         switch (action) {
             case 0:
@@ -53,12 +53,12 @@ public final class PayClickListener implements View.OnClickListener {
                         throw new NullPointerException();
 
                     } else if (selectedIndex == R.id.rb_wx_qr_code) {
-                        volleyHttpRequest = Volley.newRequestQueue(activity);
+                        requestQueue = Volley.newRequestQueue(activity);
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handleWXPayOrder);
                         WxPrepayListener responseListener = new WxPrepayListener(activity);
                         WxPrepayErrorListener errorListener = new WxPrepayErrorListener(activity);
                         WxPayRequest stringRequest = new WxPayRequest(activity, url, responseListener, errorListener);
-                        volleyHttpRequest.add(stringRequest);
+                        requestQueue.add(stringRequest);
 
                     } else if (selectedIndex == R.id.rb_alipay) {
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handle_ali_pay_order);
@@ -66,12 +66,12 @@ public final class PayClickListener implements View.OnClickListener {
                         timerWebView.resumeTimers();
                         timerWebView.onResume();
 
-                        volleyHttpRequest = Volley.newRequestQueue(activity);
+                        requestQueue = Volley.newRequestQueue(activity);
                         AlipayPrepayListener responseListener = new AlipayPrepayListener(activity);
                         AlipayErrorListener errorListener = new AlipayErrorListener(activity);
                         AlipayRequest stringRequest = new AlipayRequest(activity, url, responseListener, errorListener);
 
-                        volleyHttpRequest.add(stringRequest);
+                        requestQueue.add(stringRequest);
                     }
                 }
                 break;

@@ -25,14 +25,14 @@ public final class WxPayRequest extends StringRequest {
     public final Map<String, String> getParams() {
         PayActivity activity = this.activity;
         SharedPreferences preferences = activity.preferences;
-        String openId = preferences.getString(activity.getString(R.string.webchat_unionid), "");
+        String unionid = preferences.getString(activity.getString(R.string.webchat_unionid), "");
         Map<String, String> paras = new HashMap<>();
         paras.put("pay_method", payMethod);
         paras.put("currency", "RMB");
         paras.put("membership_name", activity.packageName);
         paras.put("membership_desc", activity.membershipName);
         paras.put("pay_amount", activity.packagePrice);
-        paras.put("unionid", openId);
+        paras.put("unionid", unionid);
         paras.put("mobile_number", "");
         return paras;
     }

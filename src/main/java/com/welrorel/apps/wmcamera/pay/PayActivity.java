@@ -42,7 +42,7 @@ public class PayActivity extends AppCompatActivity {
     public String membershipName = "";
     public LinearLayout mainLayout = null;
     public LinearLayout wxQrPayLayout = null;
-    public LinearLayout qrLayout = null;
+    public LinearLayout selectedMembershipLayout = null;
     public SharedPreferences preferences;
     public final String logTag = "MembershipActivity";
     public final PayResultHandler payStateListener = new PayResultHandler(this);
