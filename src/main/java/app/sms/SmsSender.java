@@ -47,8 +47,8 @@ public final class SmsSender {
                 Request.Method.POST,
                 CoordTransform.concat(serverHost, aliSendSms),
                 smsReqObj,
-                new JsonResponseListener(),
-                new ErrorResponseListener());
+                new SendSmsResponseListener(),
+                new SendSmsErrorListener());
         // Volley runs the request on its own threads and delivers the listener callbacks on the
         // main thread.
         VolleyQueue.getInstance(context).addToRequestQueue(jsonRequest);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Successful replies are accepted and their body is never read.
  */
-public final class JsonResponseListener implements Response.Listener<JSONObject> {
+public final class SendSmsResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
     }

@@ -9,7 +9,7 @@ import com.welrorel.apps.wmcamera.MyApplication;
 
 import app.image.AppUtils;
 
-public final class ErrorResponseListener implements Response.ErrorListener {
+public final class SendSmsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Logs the failure and tells the user that no code was sent.
