@@ -62,13 +62,13 @@ public final class OpenIdLogger {
 
     /**
      * 拼接key:value
-     * @param object key
-     * @param object1 value
+     * @param key key
+     * @param value value
      * @return String
      */
-    public static String formatKeyValue(Object object, Object object1) {
+    public static String formatKeyValue(Object key, Object value) {
         // A null key or value prints as empty, e.g. (null, 5) gives ":5".
-        return String.format("%s:%s", (object == null) ? "" : object, (object1 == null) ? "" : object1);
+        return String.format("%s:%s", (key == null) ? "" : key, (value == null) ? "" : value);
     }
 
     /**

@@ -45,8 +45,8 @@ public class StartActivity extends AppCompatActivity {
         userAgreementText = getString(R.string.user_agreement);
         privacyPolicyText = getString(R.string.privacy_policy);
         // 创建preferences, 用于存放配置信息
-        Context thisContext = getApplicationContext();
-        preferences = thisContext.getSharedPreferences(AppConstants.preference_name, MODE_PRIVATE);
+        Context appContext = getApplicationContext();
+        preferences = appContext.getSharedPreferences(AppConstants.preference_name, MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = preferences.edit();
         // A missing flag means not yet agreed: the dialog shows and no SDK is started in this
         // launch.
@@ -56,11 +56,11 @@ public class StartActivity extends AppCompatActivity {
             showAgreementDialog();
         } else {
             // 已经同意用户协议后, 可创建CrashReport,开启百度地图
-            CrashReport.initCrashReport(thisContext, "YOUR_BUGLY_APP_ID", false);
+            CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false);
             // The map SDK needs privacy consent recorded before initialize is called, so keep this
             // order.
-            SDKInitializer.setAgreePrivacy(thisContext, true);
-            SDKInitializer.initialize(thisContext);
+            SDKInitializer.setAgreePrivacy(appContext, true);
+            SDKInitializer.initialize(appContext);
             String key = getString(R.string.is_membership);
             boolean isMembership = getSharedPreferences("MyAppPreferences", MODE_PRIVATE).getBoolean(key, false);
             // Non-members go through WatermarkBuilder; members go straight to MainActivity and
