@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -139,7 +138,6 @@ public class PayActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.main);
         wxQrPayLayout = findViewById(R.id.wxQRPayLinear);
         wxQrPayLayout.setVisibility(View.GONE); // hidden by default
-        ImageView qrCode = findViewById(R.id.ivWeChatQRPay);
 
         TextView cancelQRPay = findViewById(R.id.tvCancelQRPay);
         cancelQRPay.setOnClickListener(new PayClickListener(this, 0));
@@ -148,11 +146,6 @@ public class PayActivity extends AppCompatActivity {
         MembershipDao membershipDao = new MembershipDao(new MembershipLoader(this));
         // The price request starts before the payment listeners below are attached.
         membershipDao.getMembershipsPrice(this);
-
-        paymentMethodGroup = findViewById(R.id.rg_payment_method);
-        RadioButton rbWxPay = findViewById(R.id.rb_wx_pay);
-        RadioButton rbWxQrCode = findViewById(R.id.rb_wx_qr_code);
-        RadioButton rbAliPay = findViewById(R.id.rb_alipay);
 
         paymentMethodGroup.setOnCheckedChangeListener(new PayMethodListener(this));
         purchaseButton.setOnClickListener(new PayClickListener(this, 2));
