@@ -35,7 +35,6 @@ public final class MembershipLoader implements ResponseListener<String> {
 
     @Override
     public void onResponse(String response) {
-        PayActivity activity = this.activity;
         try {
             JSONArray memberships = new JSONArray(response);
             for (int i = 0; i < memberships.length(); i++) {

@@ -24,7 +24,6 @@ public final class PayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RequestQueue requestQueue;
-        PayActivity activity = this.activity;
         switch (action) {
             case 0:
                 // Return to the payment method selection interface
@@ -34,15 +33,13 @@ public final class PayClickListener implements View.OnClickListener {
 
             case 1:
                 // Return to the main screen
-                int selectedIndex = PayActivity.defaultIndex;
-
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
 
             default:
-                selectedIndex = activity.paymentMethodGroup.getCheckedRadioButtonId();
+                int selectedIndex = activity.paymentMethodGroup.getCheckedRadioButtonId();
                 if (activity.packagePrice.isEmpty()) {
                     Toast.makeText(activity, "请选择会员套餐", Toast.LENGTH_SHORT).show();
                 } else if (selectedIndex == -1) {

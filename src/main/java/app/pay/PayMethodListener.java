@@ -13,8 +13,6 @@ public final class PayMethodListener implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int PAY_METHOD = PayActivity.defaultIndex;
-
         activity.updatePayInfo();
     }
 }

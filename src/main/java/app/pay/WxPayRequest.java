@@ -23,7 +23,6 @@ public final class WxPayRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        PayActivity activity = this.activity;
         SharedPreferences preferences = activity.preferences;
         String unionid = preferences.getString(activity.getString(R.string.webchat_unionid), "");
         Map<String, String> paras = new HashMap<>();

@@ -22,7 +22,6 @@ public final class WxPrepayListener implements Response.Listener<String> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(String response) {
-        PayActivity activity = this.activity;
         try {
             JSONObject responseJson = new JSONObject(response);
             String status = responseJson.getString("status");
