@@ -38,7 +38,7 @@ public class OldSplashAdActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new FunctionalDelegate(0));
 
         // 初始化FrameLayout用于显示广告开屏广告
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // 初始化TTAdNative
         adNative = TTAdSdk.getAdManager().createAdNative(this);
 

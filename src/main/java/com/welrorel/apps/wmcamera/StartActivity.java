@@ -47,7 +47,6 @@ public class StartActivity extends AppCompatActivity {
         // 创建preferences, 用于存放配置信息
         Context appContext = getApplicationContext();
         preferences = appContext.getSharedPreferences(AppConstants.preference_name, MODE_PRIVATE);
-        SharedPreferences.Editor preferencesEditor = preferences.edit();
         // A missing flag means not yet agreed: the dialog shows and no SDK is started in this
         // launch.
         boolean is_user_agreed = preferences.getBoolean("is_user_agreed", false);
