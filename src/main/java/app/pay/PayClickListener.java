@@ -39,17 +39,17 @@ public final class PayClickListener implements View.OnClickListener {
                 break;
 
             default:
-                int selectedIndex = activity.paymentMethodGroup.getCheckedRadioButtonId();
+                int checkedId = activity.paymentMethodGroup.getCheckedRadioButtonId();
                 if (activity.packagePrice.isEmpty()) {
                     Toast.makeText(activity, "请选择会员套餐", Toast.LENGTH_SHORT).show();
-                } else if (selectedIndex == -1) {
+                } else if (checkedId == -1) {
                     Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (selectedIndex == R.id.rb_wx_pay) {
+                    if (checkedId == R.id.rb_wx_pay) {
                         // WeChat app payment is not supported
                         throw new NullPointerException();
 
-                    } else if (selectedIndex == R.id.rb_wx_qr_code) {
+                    } else if (checkedId == R.id.rb_wx_qr_code) {
                         requestQueue = Volley.newRequestQueue(activity);
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handleWXPayOrder);
                         WxPrepayListener responseListener = new WxPrepayListener(activity);
@@ -57,7 +57,7 @@ public final class PayClickListener implements View.OnClickListener {
                         WxPayRequest stringRequest = new WxPayRequest(activity, url, responseListener, errorListener);
                         requestQueue.add(stringRequest);
 
-                    } else if (selectedIndex == R.id.rb_alipay) {
+                    } else if (checkedId == R.id.rb_alipay) {
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handle_ali_pay_order);
                         WebView timerWebView = new WebView(activity.getApplicationContext());
                         timerWebView.resumeTimers();
