@@ -31,7 +31,6 @@ import app.pay.PayMethodListener;
 import app.pay.PayResultHandler;
 
 public class PayActivity extends AppCompatActivity {
-    public static final int defaultIndex = 0;
     public RadioGroup paymentMethodGroup;
     public Button purchaseButton;
     public String packagePrice = "";
