@@ -23,8 +23,7 @@ public final class PayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RequestQueue volleyHttpRequest;
-        PayActivity activity = this.activity;
+        RequestQueue requestQueue;
         switch (action) {
             case 0:
                 // Return to the payment method selection interface
@@ -34,44 +33,42 @@ public final class PayClickListener implements View.OnClickListener {
 
             case 1:
                 // Return to the main screen
-                int selectedIndex = PayActivity.defaultIndex;
-
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
 
             default:
-                selectedIndex = activity.paymentMethodGroup.getCheckedRadioButtonId();
+                int checkedId = activity.paymentMethodGroup.getCheckedRadioButtonId();
                 if (activity.packagePrice.isEmpty()) {
                     Toast.makeText(activity, "请选择会员套餐", Toast.LENGTH_SHORT).show();
-                } else if (selectedIndex == -1) {
+                } else if (checkedId == -1) {
                     Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (selectedIndex == R.id.rb_wx_pay) {
+                    if (checkedId == R.id.rb_wx_pay) {
                         // WeChat app payment is not supported
                         throw new NullPointerException();
 
-                    } else if (selectedIndex == R.id.rb_wx_qr_code) {
-                        volleyHttpRequest = Volley.newRequestQueue(activity);
+                    } else if (checkedId == R.id.rb_wx_qr_code) {
+                        requestQueue = Volley.newRequestQueue(activity);
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handleWXPayOrder);
                         WxPrepayListener responseListener = new WxPrepayListener(activity);
                         WxPrepayErrorListener errorListener = new WxPrepayErrorListener(activity);
                         WxPayRequest stringRequest = new WxPayRequest(activity, url, responseListener, errorListener);
-                        volleyHttpRequest.add(stringRequest);
+                        requestQueue.add(stringRequest);
 
-                    } else if (selectedIndex == R.id.rb_alipay) {
+                    } else if (checkedId == R.id.rb_alipay) {
                         String url = activity.getString(R.string.server_url) + activity.getString(R.string.handle_ali_pay_order);
                         WebView timerWebView = new WebView(activity.getApplicationContext());
                         timerWebView.resumeTimers();
                         timerWebView.onResume();
 
-                        volleyHttpRequest = Volley.newRequestQueue(activity);
+                        requestQueue = Volley.newRequestQueue(activity);
                         AlipayPrepayListener responseListener = new AlipayPrepayListener(activity);
                         AlipayErrorListener errorListener = new AlipayErrorListener(activity);
                         AlipayRequest stringRequest = new AlipayRequest(activity, url, responseListener, errorListener);
 
-                        volleyHttpRequest.add(stringRequest);
+                        requestQueue.add(stringRequest);
                     }
                 }
                 break;

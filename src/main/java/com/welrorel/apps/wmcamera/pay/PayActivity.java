@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,7 +31,6 @@ import app.pay.PayMethodListener;
 import app.pay.PayResultHandler;
 
 public class PayActivity extends AppCompatActivity {
-    public static final int defaultIndex = 0;
     public RadioGroup paymentMethodGroup;
     public Button purchaseButton;
     public String packagePrice = "";
@@ -42,7 +40,7 @@ public class PayActivity extends AppCompatActivity {
     public String membershipName = "";
     public LinearLayout mainLayout = null;
     public LinearLayout wxQrPayLayout = null;
-    public LinearLayout qrLayout = null;
+    public LinearLayout selectedMembershipLayout = null;
     public SharedPreferences preferences;
     public final String logTag = "MembershipActivity";
     public final PayResultHandler payStateListener = new PayResultHandler(this);
@@ -139,7 +137,6 @@ public class PayActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.main);
         wxQrPayLayout = findViewById(R.id.wxQRPayLinear);
         wxQrPayLayout.setVisibility(View.GONE); // hidden by default
-        ImageView qrCode = findViewById(R.id.ivWeChatQRPay);
 
         TextView cancelQRPay = findViewById(R.id.tvCancelQRPay);
         cancelQRPay.setOnClickListener(new PayClickListener(this, 0));
@@ -148,11 +145,6 @@ public class PayActivity extends AppCompatActivity {
         MembershipDao membershipDao = new MembershipDao(new MembershipLoader(this));
         // The price request starts before the payment listeners below are attached.
         membershipDao.getMembershipsPrice(this);
-
-        paymentMethodGroup = findViewById(R.id.rg_payment_method);
-        RadioButton rbWxPay = findViewById(R.id.rb_wx_pay);
-        RadioButton rbWxQrCode = findViewById(R.id.rb_wx_qr_code);
-        RadioButton rbAliPay = findViewById(R.id.rb_alipay);
 
         paymentMethodGroup.setOnCheckedChangeListener(new PayMethodListener(this));
         purchaseButton.setOnClickListener(new PayClickListener(this, 2));
