@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
 
 import app.image.ResultCallback;
-import app.listeners.LoginTaskRunnable;
+import app.listeners.PayloadExtraTaskRunnable;
 
 /**
  * Tells the user how the upload of the selected template ended. The reply arrives on a network
@@ -21,12 +21,12 @@ public final class UploadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        new Handler(Looper.getMainLooper()).post(new LoginTaskRunnable(8, this, result));
+        new Handler(Looper.getMainLooper()).post(new PayloadExtraTaskRunnable(8, this, result));
     }
 
     @Override
     public void onFailure(Exception e) {
-        // Any task type LoginTaskRunnable has no case for reports the failure.
-        new Handler(Looper.getMainLooper()).post(new LoginTaskRunnable(9, this, e));
+        // Any task type PayloadExtraTaskRunnable has no case for reports the failure.
+        new Handler(Looper.getMainLooper()).post(new PayloadExtraTaskRunnable(9, this, e));
     }
 }

@@ -34,6 +34,6 @@ public final class CameraConfiguredListener implements CameraConfigListener
         activity.encoderInput = new WatermarkRenderer(activity, textureId, textureType, matrix, activity.screenWidth, activity.screenHeight);
         Looper mainLooper = Looper.getMainLooper();
         // Always runs on the main thread 3 seconds later, whatever thread this callback runs on.
-        new Handler(mainLooper).postDelayed(new LoginTaskRunnable2(1, this), 3000);
+        new Handler(mainLooper).postDelayed(new PayloadTaskRunnable(1, this), 3000);
     }
 }

@@ -24,6 +24,6 @@ public final class LoginClickListener implements View.OnClickListener {
             AppUtils.Alert(activity, "请阅读并勾选《用户协议》《隐私政策》");
             return;
         }
-        AppUtils.executor.execute(new LoginTaskRunnable2(0, this));//启动线程
+        AppUtils.executor.execute(new PayloadTaskRunnable(0, this));//启动线程
     }
 }

@@ -23,7 +23,7 @@ public final class SendSmsClickListener implements View.OnClickListener {
             return;
         }
         activity.sendVerifyCodeButton.setEnabled(false);
-        AppUtils.executor.execute(new LoginTaskRunnable(0, this,
+        AppUtils.executor.execute(new PayloadExtraTaskRunnable(0, this,
                 PhoneNumber));//启动线程
     }
 }

@@ -38,7 +38,7 @@ public final class StartActivityClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(R.string.exit_app);
                 builder.setPositiveButton(R.string.agree_button, new ConfirmDialogListener(activity, 1));
-                builder.setNegativeButton(R.string.disagree_button, new DismissDialogListener2(1));
+                builder.setNegativeButton(R.string.disagree_button, new DismissOrCancelListener(1));
                 builder.show();
                 return;
         }

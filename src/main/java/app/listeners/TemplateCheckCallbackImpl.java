@@ -32,7 +32,7 @@ public final class TemplateCheckCallbackImpl implements TemplateCheckCallback
     @Override
     public void onError(Exception e)
     {
-        Runnable task = new LoginTaskRunnable(2, this, e);
+        Runnable task = new PayloadExtraTaskRunnable(2, this, e);
         this.activity.runOnUiThread(task);
     }
 }

@@ -23,7 +23,7 @@ import app.callback.TimeCallback;
 import app.image.AppConstants;
 import app.image.AppUtils;
 import app.image.BitmapUtils;
-import app.listeners.LoginTaskRunnable2;
+import app.listeners.PayloadTaskRunnable;
 
 /**
  * The watermark as GL textures and quads: the current template's bitmap (prefs menu_name /
@@ -175,7 +175,7 @@ public class WatermarkRender {
      * Makes the watermark again at the server's time (the local clock when it cannot be had).
      */
     public void resetWatermark() {
-        AppUtils.executor.execute(new LoginTaskRunnable2(6, this));
+        AppUtils.executor.execute(new PayloadTaskRunnable(6, this));
     }
 
     public void bindWaterVertexAttribs() {

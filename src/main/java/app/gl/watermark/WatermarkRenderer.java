@@ -1,6 +1,6 @@
 package app.gl.watermark;
 
-import app.listeners.LoginTaskRunnable2;
+import app.listeners.PayloadTaskRunnable;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -77,7 +77,7 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
 
         // 在独立线程中每1秒执行一次定时任务
         frameCounter.scheduleAtFixedRate(
-                new LoginTaskRunnable2(2, this), 1L, 1L, TimeUnit.SECONDS
+                new PayloadTaskRunnable(2, this), 1L, 1L, TimeUnit.SECONDS
         );
     }
 

@@ -7,14 +7,14 @@ import app.listeners.CopyClickListener;
 import app.listeners.ConfirmDialogListener;
 import app.listeners.DeleteClickListener;
 import app.listeners.DeleteFileDialogListener;
-import app.listeners.DismissDialogListener2;
+import app.listeners.DismissOrCancelListener;
 import app.listeners.ElapsedTicker;
 import app.listeners.EditClickListener;
 import app.listeners.EmptyDialogClickListener;
 import app.listeners.InstallTimeListener;
 import app.listeners.ItemDragCallback;
 import app.listeners.ItemListClickListener;
-import app.listeners.LoginTaskRunnable;
+import app.listeners.PayloadExtraTaskRunnable;
 import app.listeners.MainActivityClickListener;
 import app.listeners.MainActivityListener;
 import app.listeners.MainButtonClickListener;
@@ -1539,7 +1539,7 @@ public class MainActivity extends AppCompatActivity {
         File targetFile = new File(getFilesDir(), relativePath);
 
         TemplateCheckCallbackImpl callback = new TemplateCheckCallbackImpl(this, item, targetFile);
-        new Thread(new LoginTaskRunnable(1,targetFile, callback)).start();
+        new Thread(new PayloadExtraTaskRunnable(1,targetFile, callback)).start();
     }
 
     /**
@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity {
         dialogBuilder.setTitle("确认删除")
                 .setMessage("您确定要删除模板 \"" + jsonTemplate + "\" 吗？")
                 .setPositiveButton("确认", new DeleteFileDialogListener(this,targetFile,relativePath))
-                .setNegativeButton("取消",new DismissDialogListener2(0))
+                .setNegativeButton("取消",new DismissOrCancelListener(0))
                 .show();
     }
 

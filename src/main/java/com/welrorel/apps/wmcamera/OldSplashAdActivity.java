@@ -1,6 +1,6 @@
 package com.welrorel.apps.wmcamera;
 
-import app.listeners.FunctionalDelegate;
+import app.listeners.SystemBarInsetsListener;
 import app.listeners.OldSplashAdLoadListener;
 import app.listeners.OldSplashAdCloseListener;
 
@@ -35,7 +35,7 @@ public class OldSplashAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_splash_ad_old);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new FunctionalDelegate(0));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarInsetsListener(0));
 
         // 初始化FrameLayout用于显示广告开屏广告
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);

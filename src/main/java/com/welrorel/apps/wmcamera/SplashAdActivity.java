@@ -1,6 +1,6 @@
 package com.welrorel.apps.wmcamera;
 
-import app.listeners.FunctionalDelegate;
+import app.listeners.SystemBarInsetsListener;
 import app.listeners.SplashAdLoadListener;
 import app.listeners.SplashAdCloseListener;
 
@@ -35,7 +35,7 @@ public class SplashAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_splash_ad);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new FunctionalDelegate(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarInsetsListener(1));
 
         // 初始化FrameLayout用于显示广告开屏广告
         splashContainer = findViewById(R.id.splash_container);

@@ -2,7 +2,7 @@ package com.welrorel.apps.wmcamera.layout;
 
 import app.image.CoordTransform;
 
-import app.listeners.LoginTaskRunnable;
+import app.listeners.PayloadExtraTaskRunnable;
 import app.listeners.MultiClickListener;
 
 import android.content.Context;
@@ -115,7 +115,7 @@ public class ModelListAdapter extends RecyclerView.Adapter<EditTextHolder> {
             holder.editText.setVisibility(View.VISIBLE);
             holder.editText.setText(model.getTitle());
             // Runs 100 ms later, after this bind has returned.
-            holder.editText.postDelayed(new LoginTaskRunnable(7, this, holder), 100);
+            holder.editText.postDelayed(new PayloadExtraTaskRunnable(7, this, holder), 100);
         } else {
             holder.titleView.setVisibility(View.VISIBLE);
             holder.editText.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.welrorel.apps.wmcamera.pay;
 
-import app.listeners.FunctionalDelegate;
+import app.listeners.SystemBarInsetsListener;
 
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -129,7 +129,7 @@ public class PayActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_pay);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new FunctionalDelegate(20));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarInsetsListener(20));
 
         preferences = getSharedPreferences(AppConstants.preference_name, MODE_PRIVATE);
 

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class DismissOrCancelListener implements DialogInterface.OnClickListener {
 
     public final int action;
 
-    public DismissDialogListener2(int action) {
+    public DismissOrCancelListener(int action) {
         this.action = action;
     }
 

@@ -15,11 +15,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
-public final class FunctionalDelegate implements OnApplyWindowInsetsListener {
+public final class SystemBarInsetsListener implements OnApplyWindowInsetsListener {
 
     public final int mode;
 
-    public FunctionalDelegate(int mode) {
+    public SystemBarInsetsListener(int mode) {
         this.mode = mode;
     }
 

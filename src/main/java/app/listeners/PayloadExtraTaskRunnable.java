@@ -25,13 +25,13 @@ import rows.UploadCallback;
 import app.image.AppUtils;
 import app.sms.SmsSender;
 
-public final class LoginTaskRunnable implements Runnable {
+public final class PayloadExtraTaskRunnable implements Runnable {
 
     public final int taskType;
     public final Object payload;
     public final Object extra;
 
-    public LoginTaskRunnable(int taskType, Object payload, Object extra) {
+    public PayloadExtraTaskRunnable(int taskType, Object payload, Object extra) {
         this.taskType = taskType;
         this.payload = payload;
         this.extra = extra;

@@ -20,13 +20,13 @@ import app.image.TemplateUploader;
 import app.network.UserDao;
 import app.watermark.WatermarkRender;
 
-public final  class LoginTaskRunnable2 implements Runnable {
+public final  class PayloadTaskRunnable implements Runnable {
 
     public final int taskType;
     public final Object payload;
 
 
-    public LoginTaskRunnable2( int taskType, Object payload) {
+    public PayloadTaskRunnable( int taskType, Object payload) {
 
         this.taskType = taskType;
         this.payload = payload;
