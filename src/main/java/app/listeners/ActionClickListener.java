@@ -22,7 +22,7 @@ import java.util.Locale;
 import app.image.MediaFileUtils;
 
 /**
- * callback is a TextView for actions 0 and 1 and the dialog for the default action. The view is a
+ * textOrDialog is a TextView for actions 0 and 1 and the dialog for the default action. The view is a
  * Button for 0 and 1 and the dialog content for the default.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -30,40 +30,40 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final AppCompatActivity activity;
     public final View view;
-    public final KeyEvent.Callback callback;
+    public final KeyEvent.Callback textOrDialog;
 
-    public ActionClickListener(AppCompatActivity activity, View view, KeyEvent.Callback callback, int action) {
+    public ActionClickListener(AppCompatActivity activity, View view, KeyEvent.Callback textOrDialog, int action) {
         this.action = action;
         this.activity = activity;
         this.view = view;
-        this.callback = callback;
+        this.textOrDialog = textOrDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        KeyEvent.Callback callback = this.callback;
-        View mirrorView = this.view;
+        KeyEvent.Callback textOrDialog = this.textOrDialog;
+        View targetView = this.view;
         AppCompatActivity host = this.activity;
         switch (action) {
             case 0:
-                MainActivity activity1 = (MainActivity) host;
-                Button button = (Button) mirrorView;
+                MainActivity mainActivity = (MainActivity) host;
+                Button button = (Button) targetView;
                 // The button is disabled before the task is queued, so repeated taps cannot queue
                 // a second task while one is pending. The task gets the button as well.
                 button.setEnabled(false);
-                GenerateAllTask task = new GenerateAllTask(activity1, (TextView) callback, button);
-                activity1.executor.execute(task);
+                GenerateAllTask task = new GenerateAllTask(mainActivity, (TextView) textOrDialog, button);
+                mainActivity.executor.execute(task);
                 break;
             case 1:
                 MainActivity activity = (MainActivity) host;
-                Button uploadButton = (Button) mirrorView;
+                Button uploadButton = (Button) targetView;
                 uploadButton.setEnabled(false);
-                UploadAllTask uploadTask = new UploadAllTask(activity, (TextView) callback, uploadButton);
+                UploadAllTask uploadTask = new UploadAllTask(activity, (TextView) textOrDialog, uploadButton);
                 activity.executor.execute(uploadTask);
                 break;
             default:
                 LogoSelectActivity logoSelectActivity = (LogoSelectActivity) host;
-                EditText editText = (EditText) mirrorView.findViewById(R.id.editBrandName);
+                EditText editText = (EditText) targetView.findViewById(R.id.editBrandName);
                 // The name has one-second precision. Two brand images made within the same second
                 // get the same file name.
                 String fileName = "brand_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
@@ -78,13 +78,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if ("EditImageActivity".equals(logoSelectActivity.from)) {
                     logoSelectActivity.setResult(AppCompatActivity.RESULT_OK, intent);
                     logoSelectActivity.finish();
-                    ((Dialog) callback).dismiss();
+                    ((Dialog) textOrDialog).dismiss();
                     break;
                 }
                 // The result returns to LogoSelectActivity under request code 1001, so its result
                 // handler must check that code.
                 logoSelectActivity.startActivityForResult(intent, 1001);
-                Dialog textDialog = (Dialog) callback;
+                Dialog textDialog = (Dialog) textOrDialog;
                 textDialog.dismiss();
                 break;
         }

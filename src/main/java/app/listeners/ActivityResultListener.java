@@ -32,11 +32,11 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
             if (resultCode == -1)
             {
                 // data is used unchecked, so a RESULT_OK result must carry an Intent.
-                final String category_name = data.getStringExtra("category_name");
-                final String file_name = data.getStringExtra("file_name");
-                final String mode = data.getStringExtra("format");
+                final String categoryName = data.getStringExtra("category_name");
+                final String fileName = data.getStringExtra("file_name");
+                final String format = data.getStringExtra("format");
                 // Joins as category/file, e.g. "a" and "b.png" give "a/b.png".
-                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 123);
+                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, 123);
                 
                 try
                 {
@@ -53,10 +53,10 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
         {
             if (resultCode == -1)
             {
-                final String category_name = data.getStringExtra("category_name");
-                final String file_name = data.getStringExtra("file_name");
-                final String mode = data.getStringExtra("format");
-                activity.editItemAdapter.updateItem(CoordTransform.concat(category_name, "/", file_name), mode, 235);
+                final String categoryName = data.getStringExtra("category_name");
+                final String fileName = data.getStringExtra("file_name");
+                final String format = data.getStringExtra("format");
+                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, 235);
                 
                 try
                 {

@@ -9,8 +9,8 @@ import com.welrorel.apps.wmcamera.StartActivity;
 public final class DialogSizeListener implements DialogInterface.OnShowListener {
     public final StartActivity activity;
 
-    public DialogSizeListener(StartActivity startActivity) {
-        this.activity = startActivity;
+    public DialogSizeListener(StartActivity startScreen) {
+        this.activity = startScreen;
     }
 
     /**
@@ -18,10 +18,10 @@ public final class DialogSizeListener implements DialogInterface.OnShowListener 
      */
     @Override
     public final void onShow(DialogInterface dialog) {
-        StartActivity mainViewActivity = this.activity;
-        Window window = mainViewActivity.agreementDialog.getWindow();
+        StartActivity startScreen = this.activity;
+        Window window = startScreen.agreementDialog.getWindow();
         if (window != null) {
-            DisplayMetrics displayMetrics = mainViewActivity.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = startScreen.getResources().getDisplayMetrics();
 
             // 设置宽度为屏幕宽度的75%
             int width = (int) (displayMetrics.widthPixels * 0.75);

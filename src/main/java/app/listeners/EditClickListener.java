@@ -27,7 +27,7 @@ public final class EditClickListener implements EditCallback
         // Unlike WatermarkClickListener, this hides the list unconditionally and expects it to be
         // non-null.
         activity.bottomWmList.setVisibility(View.GONE);
-        String menu_name = activity.prefs.getString("menu_name", "考勤打卡");
-        activity.showEditTemplate(menu_name, item);
+        String menuName = activity.prefs.getString("menu_name", "考勤打卡");
+        activity.showEditTemplate(menuName, item);
     }
 }

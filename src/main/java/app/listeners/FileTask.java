@@ -19,33 +19,33 @@ import okhttp3.RequestBody;
  * constructor stored.
  */
 public final class FileTask implements Runnable {
-    public final Object context;
+    public final Object activityOrUrl;
     public final File file;
     public final Object payload;
     public final int mode;
 
-    public FileTask(MainActivity context, ItemModel payload, File file) {
+    public FileTask(MainActivity activity, ItemModel model, File file) {
         this.mode = 0;
-        this.context = context;
+        this.activityOrUrl = activity;
         this.file = file;
-        this.payload = payload;
+        this.payload = model;
     }
 
-    public FileTask(File file, String context, ResultCallback payload) {
+    public FileTask(File file, String url, ResultCallback payload) {
         this.mode = 1;
         this.file = file;
-        this.context = context;
+        this.activityOrUrl = url;
         this.payload = payload;
     }
     @Override
     public final void run() {
         Object payload = this.payload;
-        Object context = this.context;
+        Object activityOrUrl = this.activityOrUrl;
         File file = this.file;
         switch (this.mode) {
             case 0:
                 ItemModel model = (ItemModel) payload;
-                MainActivity activity = (MainActivity) context;
+                MainActivity activity = (MainActivity) activityOrUrl;
                 try {
                     // The delete result is always posted to the UI thread, so DeleteTemplateTask
                     // can update prefs and the list there.
@@ -57,7 +57,7 @@ public final class FileTask implements Runnable {
                     activity.runOnUiThread(new TaskRunnable(activity, 4));
                 }
                 break;
-            // Any mode other than 0 uploads. Here context holds the URL string and payload holds
+            // Any mode other than 0 uploads. Here activityOrUrl holds the URL string and payload holds
             // the ResultCallback.
             default:
                 OkHttpClient client = new OkHttpClient();
@@ -69,7 +69,7 @@ public final class FileTask implements Runnable {
                         .build();
                 // The call is enqueued, so run returns before any response arrives; the outcome is
                 // handled later by ResponseCallback.
-                client.newCall(new Request.Builder().url((String) context).post(requestBody).build()).enqueue(new ResponseCallback((ResultCallback) payload));
+                client.newCall(new Request.Builder().url((String) activityOrUrl).post(requestBody).build()).enqueue(new ResponseCallback((ResultCallback) payload));
 
                 return;
         }

@@ -41,16 +41,16 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public MainActivityClickListener(MainActivity mainViewActivity, int i) {
-        this.action = i;
+    public MainActivityClickListener(MainActivity mainViewActivity, int action) {
+        this.action = action;
         this.activity = mainViewActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         MainActivity mainViewActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // These are fixed zoom presets: action 0 sets 10.0, actions 21 to 23 set 0.5, 1.0
                 // and 2.0, and the default sets 5.0.
@@ -83,11 +83,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // quantityText must hold a plain decimal integer, or parseInt throws
                 // NumberFormatException. The upper limit is 20. At 20 the value stays and only a
                 // toast appears, but the preview refresh and save still run.
-                int parseInt = Integer.parseInt(mainViewActivity.quantityText.getText().toString());
-                if (parseInt >= 20) {
+                int beforeIncrease = Integer.parseInt(mainViewActivity.quantityText.getText().toString());
+                if (beforeIncrease >= 20) {
                     AppUtils.showToast(mainViewActivity, "拼图最高拍摄20张！");
                 } else {
-                    mainViewActivity.quantityText.setText(String.valueOf(parseInt + 1));
+                    mainViewActivity.quantityText.setText(String.valueOf(beforeIncrease + 1));
                 }
                 mainViewActivity.updateMergePreview();
                 mainViewActivity.saveQuantity();
@@ -95,9 +95,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 3:
                 // The lower limit is 2, mirroring the cap of 20 on the increase button. The
                 // refresh and save run here too.
-                int parseInt2 = Integer.parseInt(mainViewActivity.quantityText.getText().toString());
-                if (parseInt2 > 2) {
-                    mainViewActivity.quantityText.setText(String.valueOf(parseInt2 - 1));
+                int beforeDecrease = Integer.parseInt(mainViewActivity.quantityText.getText().toString());
+                if (beforeDecrease > 2) {
+                    mainViewActivity.quantityText.setText(String.valueOf(beforeDecrease - 1));
                 } else {
                     AppUtils.showToast(mainViewActivity, "拼图最低拍摄2张！");
                 }
@@ -116,24 +116,24 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         mainViewActivity.switchCamera();
                         return;
                     }
-                } catch (Exception runtimeException) {
-                    throw new RuntimeException(runtimeException);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             case 5:
-                String string = mainViewActivity.getString(R.string.user_agreement);
-                Intent intent = new Intent(mainViewActivity, WebViewActivity.class);
+                String agreementUrl = mainViewActivity.getString(R.string.user_agreement);
+                Intent agreementIntent = new Intent(mainViewActivity, WebViewActivity.class);
                 // "title" and "url" are the extras handed to WebViewActivity. The URL comes from a
                 // string resource.
-                intent.putExtra("title", "用户协议");
-                intent.putExtra("url", string);
-                mainViewActivity.startActivity(intent);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("url", agreementUrl);
+                mainViewActivity.startActivity(agreementIntent);
                 return;
             case 6:
-                String string2 = mainViewActivity.getString(R.string.privacy_policy);
-                Intent intent2 = new Intent(mainViewActivity, WebViewActivity.class);
-                intent2.putExtra("title", "隐私协议");
-                intent2.putExtra("url", string2);
-                mainViewActivity.startActivity(intent2);
+                String privacyUrl = mainViewActivity.getString(R.string.privacy_policy);
+                Intent privacyIntent = new Intent(mainViewActivity, WebViewActivity.class);
+                privacyIntent.putExtra("title", "隐私协议");
+                privacyIntent.putExtra("url", privacyUrl);
+                mainViewActivity.startActivity(privacyIntent);
                 return;
             case 7:
                 mainViewActivity.getClass();
@@ -327,18 +327,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 13:
                 mainViewActivity.getClass();
                 try {
-                    Intent intent3 = new Intent();
-                    intent3.setAction("android.intent.action.VIEW");
+                    Intent chatIntent = new Intent();
+                    chatIntent.setAction("android.intent.action.VIEW");
                     // This opens a chat through the mqqwpa scheme. If no app handles it,
                     // startActivity throws and the market details page for the package below opens
                     // instead.
-                    intent3.setData(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
-                    mainViewActivity.startActivity(intent3);
+                    chatIntent.setData(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
+                    mainViewActivity.startActivity(chatIntent);
                     return;
                 } catch (Exception e) {
-                    Intent intent4 = new Intent("android.intent.action.VIEW");
-                    intent4.setData(Uri.parse("market://details?id=com.tencent.mobileqq"));
-                    mainViewActivity.startActivity(intent4);
+                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    marketIntent.setData(Uri.parse("market://details?id=com.tencent.mobileqq"));
+                    mainViewActivity.startActivity(marketIntent);
                     return;
                 }
             case 14:
@@ -474,9 +474,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     } else {
                         // isResumed is flipped and used as the flash-on flag. The icon follows the
                         // new value.
-                        boolean isResumed = !mainViewActivity.isResumed;
-                        mainViewActivity.isResumed = isResumed;
-                        mainViewActivity.cameraSurface.toggleFlash(isResumed);
+                        boolean flashOn = !mainViewActivity.isResumed;
+                        mainViewActivity.isResumed = flashOn;
+                        mainViewActivity.cameraSurface.toggleFlash(flashOn);
                         if (mainViewActivity.isResumed) {
                             mainViewActivity.flashButton.setImageResource(R.drawable.flash_on);
                             return;

@@ -19,8 +19,8 @@ public final class MergePatternClickListener implements View.OnClickListener {
     public final LinearLayout threeLayout;
     public final LinearLayout twoLayout;
 
-    public MergePatternClickListener(MainActivity mainViewActivity, LinearLayout oneLayout, LinearLayout twoLayout, LinearLayout threeLayout, LinearLayout fourLayout, int i) {
-        this.action = i;
+    public MergePatternClickListener(MainActivity mainViewActivity, LinearLayout oneLayout, LinearLayout twoLayout, LinearLayout threeLayout, LinearLayout fourLayout, int action) {
+        this.action = action;
         this.activity = mainViewActivity;
         this.oneLayout = oneLayout;
         this.twoLayout = twoLayout;
@@ -30,13 +30,13 @@ public final class MergePatternClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         LinearLayout fourLayout = this.fourLayout;
         LinearLayout threeLayout = this.threeLayout;
         LinearLayout twoLayout = this.twoLayout;
         LinearLayout oneLayout = this.oneLayout;
         MainActivity mainViewActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);

@@ -72,18 +72,18 @@ public final class MultiClickListener implements View.OnClickListener {
             // the placeholder text), folder creation, then an existing file. Each check stops with
             // a toast or a silent return.
             case 1:
-                MainActivity activity1 = (MainActivity) host;
+                MainActivity mainActivity = (MainActivity) host;
                 EditText editText = (EditText) payload;
                 String name = editText.getText().toString();
                 if (name.isEmpty()) {
-                    AppUtils.showToast(activity1, "请输入模板名称！");
+                    AppUtils.showToast(mainActivity, "请输入模板名称！");
                     return;
                 }
-                if (activity1.pendingName.isEmpty() || activity1.pendingName.equals("请选择模板样式")) {
-                    AppUtils.showToast(activity1, "请选择模板样式！");
+                if (mainActivity.pendingName.isEmpty() || mainActivity.pendingName.equals("请选择模板样式")) {
+                    AppUtils.showToast(mainActivity, "请选择模板样式！");
                     return;
                 }
-                File dir = new File(activity1.getFilesDir(), "json" + File.separator + activity1.currentMenuName);
+                File dir = new File(mainActivity.getFilesDir(), "json" + File.separator + mainActivity.currentMenuName);
                 // mkdir creates only the last folder, so the "json" parent must already exist or
                 // creation quietly stops here.
                 if (!dir.exists() && !dir.mkdir()) {
@@ -92,33 +92,33 @@ public final class MultiClickListener implements View.OnClickListener {
                 File jsonFile = new File(dir, name + ".json");
                 // An existing file with the same name is never overwritten.
                 if (jsonFile.exists()) {
-                    AppUtils.showToast(activity1,"该名字的模板已存在，请换一个模板名字！");
+                    AppUtils.showToast(mainActivity,"该名字的模板已存在，请换一个模板名字！");
                     return;
                 }
                 try {
                     // The new file is a copy of the base "模板.json" with only category and template
                     // replaced. Any failure here, including a bad base file, shows one generic
                     // failure toast.
-                    String content = JsonFileStore.readJsonFile(activity1, "json" + File.separator + "模板" + ".json");
+                    String content = JsonFileStore.readJsonFile(mainActivity, "json" + File.separator + "模板" + ".json");
                     JSONObject jsonObject = new JSONObject(content);
-                    jsonObject.put("category", activity1.currentMenuName);
-                    jsonObject.put("template", activity1.pendingName);
-                    JsonFileStore.saveJSONFiles(name + ".json", jsonObject.toString(), activity1, activity1.currentMenuName);
-                    AppUtils.showToast(activity1, "模板创建成功！");
-                    ItemModel itemModel = new ItemModel(name, name, activity1.currentMenuName);
-                    activity1.resetBottomOffsetList();
-                    activity1.editTemplateDialog.setVisibility(View.VISIBLE);
-                    activity1.bottomWmList.setVisibility(View.GONE);
-                    activity1.showEditTemplate(activity1.currentMenuName, itemModel);
+                    jsonObject.put("category", mainActivity.currentMenuName);
+                    jsonObject.put("template", mainActivity.pendingName);
+                    JsonFileStore.saveJSONFiles(name + ".json", jsonObject.toString(), mainActivity, mainActivity.currentMenuName);
+                    AppUtils.showToast(mainActivity, "模板创建成功！");
+                    ItemModel itemModel = new ItemModel(name, name, mainActivity.currentMenuName);
+                    mainActivity.resetBottomOffsetList();
+                    mainActivity.editTemplateDialog.setVisibility(View.VISIBLE);
+                    mainActivity.bottomWmList.setVisibility(View.GONE);
+                    mainActivity.showEditTemplate(mainActivity.currentMenuName, itemModel);
                     return;
                 } catch (Exception e) {
-                    AppUtils.showToast(activity1, "模板创建失败！");
+                    AppUtils.showToast(mainActivity, "模板创建失败！");
                     return;
                 }
             case 2:
-                MembershipResponseListener Listener2 = (MembershipResponseListener) host;
+                MembershipResponseListener membershipListener = (MembershipResponseListener) host;
                 TextView userIdTxt = (TextView) payload;
-                Context context = Listener2.activity;
+                Context context = membershipListener.activity;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("User ID", userIdTxt.getText().toString());
                 clipboard.setPrimaryClip(clip);

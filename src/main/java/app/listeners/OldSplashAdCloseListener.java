@@ -23,7 +23,7 @@ public final class OldSplashAdCloseListener implements CSJSplashAd.SplashAdListe
     }
 
     @Override
-    public final void onSplashAdClose(CSJSplashAd ad, int i) {
+    public final void onSplashAdClose(CSJSplashAd ad, int type) {
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.finish();
         this.activity.finish();

@@ -42,18 +42,18 @@ public final class PayloadExtraTaskRunnable implements Runnable {
         switch (taskType) {
             case 0: // 运行发送验证码短信的任务
                 SendSmsClickListener sendSmsListener = (SendSmsClickListener) payload;
-                String PhoneNumber = (String) extra;
-                LoginActivity loginActivitySendSms = sendSmsListener.activity;
+                String phoneNumber = (String) extra;
+                LoginActivity loginActivity = sendSmsListener.activity;
                 try {
                     String signName = "两江科技";
                     // 验证码
-                    String TemplateCode = "SMS_484735087";
-                    loginActivitySendSms.mobileNumber = AppUtils.GetVerifyCode();
-                    SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.mobileNumber);
+                    String templateCode = "SMS_484735087";
+                    loginActivity.mobileNumber = AppUtils.GetVerifyCode();
+                    SmsSender.sendSms(phoneNumber, signName, templateCode, loginActivity.mobileNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(loginActivitySendSms.logTag, "验证码发送失败", e);
-                    AppUtils.showToastUI(loginActivitySendSms, "验证码发送失败");
+                    Log.e(loginActivity.logTag, "验证码发送失败", e);
+                    AppUtils.showToastUI(loginActivity, "验证码发送失败");
                 }
                 break;
 

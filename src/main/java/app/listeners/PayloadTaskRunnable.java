@@ -37,22 +37,22 @@ public final  class PayloadTaskRunnable implements Runnable {
         switch (taskType) {
             case 0:
                 LoginClickListener loginClickListener = (LoginClickListener) payload;
-                LoginActivity loginActivityLoginSms = loginClickListener.activity;
-                String code = loginActivityLoginSms.mobileNumber;
-                if (loginActivityLoginSms.verifyCodeEditText.getText().toString().equals(code)) {
+                LoginActivity loginActivity = loginClickListener.activity;
+                String code = loginActivity.mobileNumber;
+                if (loginActivity.verifyCodeEditText.getText().toString().equals(code)) {
                     // 验证码，可以保存用户信息
-                    String mobileNumber = loginActivityLoginSms.mobileNumberEditText.getText().toString();
-                    UserDao userDao = new UserDao(new LoginResponseListener(loginActivityLoginSms, mobileNumber));
-                    SharedPreferences sharedPrefs = loginActivityLoginSms.preferences;
+                    String mobileNumber = loginActivity.mobileNumberEditText.getText().toString();
+                    UserDao userDao = new UserDao(new LoginResponseListener(loginActivity, mobileNumber));
+                    SharedPreferences sharedPrefs = loginActivity.preferences;
                     String deviceId = sharedPrefs.getString("device_id", "");
                     if (deviceId.isEmpty()) {
-                        deviceId = AppUtils.getDeviceId(loginActivityLoginSms.getApplicationContext());
+                        deviceId = AppUtils.getDeviceId(loginActivity.getApplicationContext());
                     }
                     String appSignature = "";
                     String mobile = "";
-                    loginActivityLoginSms.title = AppUtils.generateUserId();
-                    String userId = loginActivityLoginSms.title;
-                    userDao.saveUserLoginInfo(loginActivityLoginSms, userId, mobile, deviceId, appSignature, mobileNumber);
+                    loginActivity.title = AppUtils.generateUserId();
+                    String userId = loginActivity.title;
+                    userDao.saveUserLoginInfo(loginActivity, userId, mobile, deviceId, appSignature, mobileNumber);
                 }
                 break;
 
@@ -81,11 +81,11 @@ public final  class PayloadTaskRunnable implements Runnable {
             break;
         default:
             ModelListAdapter adapter = (ModelListAdapter) payload;
-            SharedPreferences editor = adapter.preferences;
-            String temName = editor.getString("watermark_json_file_name", "上班打卡");
-            String menu_name = editor.getString("menu_name", "考勤打卡");
-            String s = File.separator;
-            String filePath = menu_name + s + temName+".json";
+            SharedPreferences prefs = adapter.preferences;
+            String templateName = prefs.getString("watermark_json_file_name", "上班打卡");
+            String menuName = prefs.getString("menu_name", "考勤打卡");
+            String separator = File.separator;
+            String filePath = menuName + separator + templateName+".json";
             TemplateUploader.uploadTemplate(adapter.context, filePath);
             AppUtils.showToastUI((Activity) adapter.context, "上传成功！");
             break;

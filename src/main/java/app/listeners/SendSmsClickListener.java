@@ -16,14 +16,14 @@ public final class SendSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String PhoneNumber = activity.mobileNumberEditText.getText().toString();
+        String phoneNumber = activity.mobileNumberEditText.getText().toString();
         // 校验手机号码
-        if (PhoneNumber.length() != 11) {
+        if (phoneNumber.length() != 11) {
             AppUtils.Alert(activity, "手机号长度错误，请检查！");
             return;
         }
         activity.sendVerifyCodeButton.setEnabled(false);
         AppUtils.executor.execute(new PayloadExtraTaskRunnable(0, this,
-                PhoneNumber));//启动线程
+                phoneNumber));//启动线程
     }
 }

@@ -15,16 +15,16 @@ public final class StartActivityClickListener implements View.OnClickListener {
     public final int action;
     public final StartActivity activity;
 
-    public StartActivityClickListener(StartActivity viewActivity, int i) {
-        this.action = i;
-        this.activity = viewActivity;
+    public StartActivityClickListener(StartActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         StartActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // The agreement flag is written before MainActivity starts. finish() then removes
                 // this screen, so Back does not return to it.

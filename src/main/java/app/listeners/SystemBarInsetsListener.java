@@ -31,8 +31,8 @@ public final class SystemBarInsetsListener implements OnApplyWindowInsetsListene
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             case 1:
-                Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
+                Insets splash = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(splash.left, splash.top, splash.right, splash.bottom);
                 return insets;
             case 20:
                 Insets pay = insets.getInsets(WindowInsetsCompat.Type.systemBars());

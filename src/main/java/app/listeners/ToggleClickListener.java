@@ -35,10 +35,10 @@ public final class ToggleClickListener implements View.OnClickListener {
         this.toggleView = editTemplateButton;
     }
 
-    public ToggleClickListener(MembershipLoader loader, LinearLayout linear, String packageName, String membershipName, String price) {
+    public ToggleClickListener(MembershipLoader loader, LinearLayout membershipLayout, String packageName, String membershipName, String price) {
         this.action = 1;
         this.host = loader;
-        this.view = linear;
+        this.view = membershipLayout;
         this.toggleView = packageName;
         this.items = membershipName;
         this.model = price;
@@ -88,20 +88,20 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // Selects a membership package. The previously selected layout, if any, gets its
                 // plain border back. The tapped one is highlighted and stored as the new
                 // selection.
-                PayActivity activity2 = ((MembershipLoader) host).activity;
-                View qrView = activity2.qrLayout;
+                PayActivity payActivity = ((MembershipLoader) host).activity;
+                View qrView = payActivity.qrLayout;
                 // This is null before the first pick, so nothing needs resetting then.
                 if (qrView != null) {
                     qrView.setBackgroundResource(R.drawable.membership_border_bg);
                 }
                 ((LinearLayout) targetView).setBackgroundResource(R.drawable.membership_rounded_corner_bg);
-                activity2.qrLayout = ((LinearLayout) targetView);
-                activity2.packagePrice = (String) model;
-                activity2.packageName = (String) toggleButton;
-                activity2.membershipName = (String) items;
+                payActivity.qrLayout = ((LinearLayout) targetView);
+                payActivity.packagePrice = (String) model;
+                payActivity.packageName = (String) toggleButton;
+                payActivity.membershipName = (String) items;
                 // All three package fields are set before updatePayInfo, which reads the current
                 // selection.
-                activity2.updatePayInfo();
+                payActivity.updatePayInfo();
                 break;
         }
     }

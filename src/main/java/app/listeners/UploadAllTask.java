@@ -35,10 +35,10 @@ public final class UploadAllTask implements Runnable
             final List<ItemModel> itemList = MediaFileUtils.listJsonFilesInFolder(activity, categoryName);
             for (int j = 0; j < itemList.size(); j++)
             {
-                String template_name = itemList.get(j).getJsonTemplate();
+                String templateName = itemList.get(j).getJsonTemplate();
                 // Builds category/name.json, e.g. "a" and "b" give "a/b.json".
-                String template_json = CoordTransform.appendAll(CoordTransform.newBuilder(categoryName), File.separator, template_name, ".json");
-                TemplateUploader.uploadTemplate(activity.getApplicationContext(), template_json);
+                String templatePath = CoordTransform.appendAll(CoordTransform.newBuilder(categoryName), File.separator, templateName, ".json");
+                TemplateUploader.uploadTemplate(activity.getApplicationContext(), templatePath);
                 // Posted after each upload call returns, with the zero-based j.
                 activity.runOnUiThread(new UploadProgressUpdate(this, categoryName, itemList, j));
             }

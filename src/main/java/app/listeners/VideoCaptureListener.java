@@ -46,7 +46,7 @@ public final class VideoCaptureListener implements MediaMuxerListener
         }
         else if (state == 2)
         {
-            final String video_path = activity.videoPath;
+            final String videoPath = activity.videoPath;
 
             Bitmap videoThumbnail = null;
 
@@ -59,7 +59,7 @@ public final class VideoCaptureListener implements MediaMuxerListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
                     // 获取视频的Content URI
-                    Uri contentUri = MainActivity.getVideoContentUri(activity, video_path);
+                    Uri contentUri = MainActivity.getVideoContentUri(activity, videoPath);
                     if (contentUri == null)
                     {
                         Log.e("VideoThumbnail", "Unable to obtain Content URI for video");
@@ -84,7 +84,7 @@ public final class VideoCaptureListener implements MediaMuxerListener
                 else
                 {
                     // 直接设置文件路径
-                    retriever.setDataSource(video_path);
+                    retriever.setDataSource(videoPath);
                 }
 
                 videoThumbnail = retriever.getFrameAtTime();

@@ -28,9 +28,9 @@ public final class WatermarkClickListener implements app.camera.WatermarkClickLi
         
         // Defaults apply until a template is chosen. The file name fills the item's first two
         // fields.
-        final String json_file_name = activity.prefs.getString("watermark_json_file_name", "上班打卡");
-        final String menu_name = activity.prefs.getString("menu_name", "考勤打卡");
+        final String jsonFileName = activity.prefs.getString("watermark_json_file_name", "上班打卡");
+        final String menuName = activity.prefs.getString("menu_name", "考勤打卡");
         
-        activity.showEditTemplate(menu_name, new ItemModel(json_file_name, json_file_name, menu_name));
+        activity.showEditTemplate(menuName, new ItemModel(jsonFileName, jsonFileName, menuName));
     }
 }
