@@ -48,7 +48,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         MainActivity mainViewActivity = this.activity;
         switch (action) {
             case 0:
@@ -57,7 +56,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.cameraSurface.setZoom(10.0f);
                 return;
             case 1:
-                mainViewActivity.getClass();
                 // Without fine location granted, nothing is refreshed. The dialog is not
                 // cancellable, so the user must pick confirm or cancel.
                 if (ContextCompat.checkSelfPermission(mainViewActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
@@ -105,7 +103,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.saveQuantity();
                 return;
             case 4:
-                mainViewActivity.getClass();
                 // Any failure from switchCamera is rethrown unchecked rather than shown to the
                 // user.
                 try {
@@ -136,7 +133,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.startActivity(privacyIntent);
                 return;
             case 7:
-                mainViewActivity.getClass();
                 mainViewActivity.startActivity(new Intent(mainViewActivity, AboutActivity.class));
                 return;
             case 8:
@@ -150,7 +146,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.patternSettingDialog.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                mainViewActivity.getClass();
                 mainViewActivity.startActivity(new Intent(mainViewActivity, PayActivity.class));
                 return;
             case 11:
@@ -325,7 +320,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                 return;
             case 13:
-                mainViewActivity.getClass();
                 try {
                     Intent chatIntent = new Intent();
                     chatIntent.setAction("android.intent.action.VIEW");
@@ -422,7 +416,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                 Canvas canvas = new Canvas(mainViewActivity.previewBitmap);
                                 canvas.drawBitmap(frame, offsetX, offsetY, null);
                                 mainViewActivity.filledCellCount++;
-                                mainViewActivity.previewBitmap = mainViewActivity.previewBitmap;
                                 // 显示预览图
                                 mainViewActivity.updateMergePreview();
                             }
@@ -467,7 +460,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.drawerLayout.openDrawer(8388611);
                 return;
             case 18:
-                mainViewActivity.getClass();
                 try {
                     if (mainViewActivity.cameraSurface == null) {
                         AppUtils.showToast(mainViewActivity, "摄像头还没有初始化！");

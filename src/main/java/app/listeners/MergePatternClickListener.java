@@ -30,7 +30,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         LinearLayout fourLayout = this.fourLayout;
         LinearLayout threeLayout = this.threeLayout;
         LinearLayout twoLayout = this.twoLayout;
@@ -38,7 +37,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
         MainActivity mainViewActivity = this.activity;
         switch (action) {
             case 0:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(R.drawable.item_border);
                 threeLayout.setBackgroundResource(0);
@@ -51,7 +49,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             case 1:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(R.drawable.item_border);
@@ -61,7 +58,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             case 2:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(0);
@@ -71,7 +67,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             default:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(R.drawable.item_border);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(0);

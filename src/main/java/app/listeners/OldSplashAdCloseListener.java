@@ -26,6 +26,5 @@ public final class OldSplashAdCloseListener implements CSJSplashAd.SplashAdListe
     public final void onSplashAdClose(CSJSplashAd ad, int type) {
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.finish();
-        this.activity.finish();
     }
 }

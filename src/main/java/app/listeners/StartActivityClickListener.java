@@ -22,7 +22,6 @@ public final class StartActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         StartActivity activity = this.activity;
         switch (action) {
             case 0:
@@ -34,7 +33,6 @@ public final class StartActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(R.string.exit_app);
                 builder.setPositiveButton(R.string.agree_button, new ConfirmDialogListener(activity, 1));
