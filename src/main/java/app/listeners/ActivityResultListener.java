@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.welrorel.apps.wmcamera.MainActivity;
@@ -9,6 +10,7 @@ import org.json.JSONException;
 
 import java.text.ParseException;
 
+import app.image.AppConstants;
 import app.image.CoordTransform;
 
 public final class ActivityResultListener implements app.edit.ui.ActivityResultListener
@@ -27,16 +29,16 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
     {
         // Both request codes are handled the same except for the code passed to updateItem. -1 is
         // RESULT_OK, so a cancelled pick changes nothing.
-        if (requestCode == 123)
+        if (requestCode == AppConstants.REQUEST_CODE_SELECT_LOGO)
         {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 // data is used unchecked, so a RESULT_OK result must carry an Intent.
                 final String categoryName = data.getStringExtra("category_name");
                 final String fileName = data.getStringExtra("file_name");
                 final String format = data.getStringExtra("format");
                 // Joins as category/file, e.g. "a" and "b.png" give "a/b.png".
-                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, 123);
+                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, AppConstants.REQUEST_CODE_SELECT_LOGO);
                 
                 try
                 {
@@ -49,14 +51,14 @@ public final class ActivityResultListener implements app.edit.ui.ActivityResultL
                 }
             }
         }
-        else if (requestCode == 235)
+        else if (requestCode == AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE)
         {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 final String categoryName = data.getStringExtra("category_name");
                 final String fileName = data.getStringExtra("file_name");
                 final String format = data.getStringExtra("format");
-                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, 235);
+                activity.editItemAdapter.updateItem(CoordTransform.concat(categoryName, "/", fileName), format, AppConstants.REQUEST_CODE_SELECT_TITLE_IMAGE);
                 
                 try
                 {

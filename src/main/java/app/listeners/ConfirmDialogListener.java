@@ -61,7 +61,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 }
                 // API 29 and above delete through the content Uri; older versions delete through
                 // the file path. Only the one that will be used is checked for null.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (playerActivity.videoUri == null) {
                         AppUtils.showToast(playerActivity, "无法删除：视频路径无效！");
                         // Each early return re-enables the button and closes the progress dialog,
@@ -76,7 +76,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     progressDialog.dismiss();
                     return;
                 }
-                boolean deleted = Build.VERSION.SDK_INT >= 29 ? VideoPlayerActivity.deleteVideoFile(playerActivity, playerActivity.videoUri) : VideoPlayerActivity.deleteVideoFile(playerActivity, playerActivity.videoPath) ;
+                boolean deleted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? VideoPlayerActivity.deleteVideoFile(playerActivity, playerActivity.videoUri) : VideoPlayerActivity.deleteVideoFile(playerActivity, playerActivity.videoPath) ;
                 if (deleted) {
                     AppUtils.showToast(playerActivity, "删除成功！");
                     // Playback is stopped only after a successful delete, before the activity

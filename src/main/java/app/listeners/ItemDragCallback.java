@@ -18,9 +18,9 @@ public final class ItemDragCallback extends ItemTouchHelper.SimpleCallback
 
     public ItemDragCallback(final MainActivity activity, final ArrayList items, final ItemModel model)
     {
-        // 3 is UP | DOWN as drag directions, with no swipe; getMovementFlags below returns the
+        // UP | DOWN as drag directions, with no swipe; getMovementFlags below returns the
         // same.
-        super(3, 0);
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.activity = activity;
         this.items = items;
         this.model = model;

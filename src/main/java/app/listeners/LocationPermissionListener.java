@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -18,7 +19,7 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        String[] perm = {"android.permission.ACCESS_FINE_LOCATION"};
+        String[] perm = {Manifest.permission.ACCESS_FINE_LOCATION};
         // The grant result returns to the activity under request code 100.
         ActivityCompat.requestPermissions(activity, perm, 100);
     }

@@ -1,7 +1,9 @@
 package app.listeners;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.MainActivity;
@@ -58,7 +61,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1:
                 // Without fine location granted, nothing is refreshed. The dialog is not
                 // cancellable, so the user must pick confirm or cancel.
-                if (ContextCompat.checkSelfPermission(mainViewActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(mainViewActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     new android.app.AlertDialog.Builder(mainViewActivity).setTitle("定位权限请求").setMessage("刷新定位需要获取定位信息权限，点击‘确定’按钮将打开授权对话框。").setPositiveButton("确定", new LocationPermissionListener(mainViewActivity)).setNegativeButton("取消", new DismissDialogListener()).setCancelable(false).show();
                     return;
                 }
@@ -193,7 +196,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         // gets a FileProvider content URI plus a read grant instead.
                         Intent videoPlayer = new Intent(mainViewActivity, VideoPlayerActivity.class);
                         // 根据Android版本处理不同的URI
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             // Below Android 10
                             videoPlayer.putExtra("videoPath", mainViewActivity.videoPath);
                         } else {
@@ -322,7 +325,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 13:
                 try {
                     Intent chatIntent = new Intent();
-                    chatIntent.setAction("android.intent.action.VIEW");
+                    chatIntent.setAction(Intent.ACTION_VIEW);
                     // This opens a chat through the mqqwpa scheme. If no app handles it,
                     // startActivity throws and the market details page for the package below opens
                     // instead.
@@ -330,7 +333,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     mainViewActivity.startActivity(chatIntent);
                     return;
                 } catch (Exception e) {
-                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     marketIntent.setData(Uri.parse("market://details?id=com.tencent.mobileqq"));
                     mainViewActivity.startActivity(marketIntent);
                     return;
@@ -456,8 +459,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainViewActivity.patternSettingDialog.setVisibility(View.VISIBLE);
                 return;
             case 17:
-                // 8388611 is Gravity.START, so the drawer opens from the start edge.
-                mainViewActivity.drawerLayout.openDrawer(8388611);
+                mainViewActivity.drawerLayout.openDrawer(GravityCompat.START);
                 return;
             case 18:
                 try {

@@ -98,7 +98,7 @@ public final class PayloadExtraTaskRunnable implements Runnable {
                 ModelListAdapter modelListAdapter =(ModelListAdapter) payload;
                 EditTextHolder holder = (EditTextHolder) extra;
                 holder.editText.requestFocus();
-                ((InputMethodManager) modelListAdapter.context.getSystemService("input_method")).showSoftInput(holder.editText, 1);
+                ((InputMethodManager) modelListAdapter.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(holder.editText, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }
