@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 LogoSelectActivity logoSelectActivity = (LogoSelectActivity) host;
-                EditText editText = (EditText) targetView.findViewById(R.id.editBrandName);
+                EditText editText = targetView.findViewById(R.id.editBrandName);
                 // The name has one-second precision. Two brand images made within the same second
                 // get the same file name.
                 String fileName = "brand_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
@@ -84,8 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The result returns to LogoSelectActivity under request code 1001, so its result
                 // handler must check that code.
                 logoSelectActivity.startActivityForResult(intent, 1001);
-                Dialog textDialog = (Dialog) textOrDialog;
-                textDialog.dismiss();
+                ((Dialog) textOrDialog).dismiss();
                 break;
         }
     }

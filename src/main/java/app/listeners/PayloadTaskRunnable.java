@@ -84,8 +84,7 @@ public final  class PayloadTaskRunnable implements Runnable {
             SharedPreferences prefs = adapter.preferences;
             String templateName = prefs.getString("watermark_json_file_name", "上班打卡");
             String menuName = prefs.getString("menu_name", "考勤打卡");
-            String separator = File.separator;
-            String filePath = menuName + separator + templateName+".json";
+            String filePath = menuName + File.separator + templateName+".json";
             TemplateUploader.uploadTemplate(adapter.context, filePath);
             AppUtils.showToastUI((Activity) adapter.context, "上传成功！");
             break;
