@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 import com.welrorel.apps.wmcamera.layout.CategoryMenuAdapter;

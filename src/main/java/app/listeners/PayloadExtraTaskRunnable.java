@@ -1,15 +1,8 @@
 package app.listeners;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.Log;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
@@ -25,6 +18,10 @@ import rows.UploadCallback;
 import app.image.AppUtils;
 import app.sms.SmsSender;
 
+/**
+ * Runs one of several small jobs, chosen by taskType. The types of payload and extra depend on
+ * taskType and are cast without checks, so the caller must pair them correctly.
+ */
 public final class PayloadExtraTaskRunnable implements Runnable {
 
     public final int taskType;

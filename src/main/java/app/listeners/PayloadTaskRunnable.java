@@ -3,9 +3,6 @@ package app.listeners;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
@@ -20,6 +17,10 @@ import app.image.TemplateUploader;
 import app.network.UserDao;
 import app.watermark.WatermarkRender;
 
+/**
+ * Runs one of several small jobs, chosen by taskType. The type of payload depends on taskType and
+ * is cast without checks, so the caller must pair them correctly.
+ */
 public final  class PayloadTaskRunnable implements Runnable {
 
     public final int taskType;
