@@ -43,7 +43,7 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
             case 0:
                 if (file.exists()) {
                     if (file.delete()) {
-                        Log.d("deleteTemplate", "文件删除成功: " + ((String) data));
+                        Log.d("deleteTemplate", "文件删除成功: " + data);
                         // After a successful delete the saved template and menu choice are reset
                         // to fixed defaults, so no stored choice points at the removed file.
                         activity.prefsEditor.putString("watermark_json_file_name", "上班打卡").apply();
@@ -54,7 +54,7 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
                         AppUtils.showToast(activity, "文件删除失败！");
                     }
                 } else {
-                    Log.e("deleteTemplate", "文件不存在: " + ((String) data));
+                    Log.e("deleteTemplate", "文件不存在: " + data);
                     AppUtils.showToast(activity, "文件不存在！");
                 }
                 break;

@@ -62,7 +62,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Without fine location granted, nothing is refreshed. The dialog is not
                 // cancellable, so the user must pick confirm or cancel.
                 if (ContextCompat.checkSelfPermission(mainViewActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    new android.app.AlertDialog.Builder(mainViewActivity).setTitle("定位权限请求").setMessage("刷新定位需要获取定位信息权限，点击‘确定’按钮将打开授权对话框。").setPositiveButton("确定", new LocationPermissionListener(mainViewActivity)).setNegativeButton("取消", new DismissDialogListener()).setCancelable(false).show();
+                    new AlertDialog.Builder(mainViewActivity).setTitle("定位权限请求").setMessage("刷新定位需要获取定位信息权限，点击‘确定’按钮将打开授权对话框。").setPositiveButton("确定", new LocationPermissionListener(mainViewActivity)).setNegativeButton("取消", new DismissDialogListener()).setCancelable(false).show();
                     return;
                 }
                 try {
