@@ -19,8 +19,8 @@ public final class MergePatternClickListener implements View.OnClickListener {
     public final LinearLayout threeLayout;
     public final LinearLayout twoLayout;
 
-    public MergePatternClickListener(MainActivity mainViewActivity, LinearLayout oneLayout, LinearLayout twoLayout, LinearLayout threeLayout, LinearLayout fourLayout, int i) {
-        this.action = i;
+    public MergePatternClickListener(MainActivity mainViewActivity, LinearLayout oneLayout, LinearLayout twoLayout, LinearLayout threeLayout, LinearLayout fourLayout, int action) {
+        this.action = action;
         this.activity = mainViewActivity;
         this.oneLayout = oneLayout;
         this.twoLayout = twoLayout;
@@ -30,15 +30,13 @@ public final class MergePatternClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         LinearLayout fourLayout = this.fourLayout;
         LinearLayout threeLayout = this.threeLayout;
         LinearLayout twoLayout = this.twoLayout;
         LinearLayout oneLayout = this.oneLayout;
         MainActivity mainViewActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(R.drawable.item_border);
                 threeLayout.setBackgroundResource(0);
@@ -51,7 +49,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             case 1:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(R.drawable.item_border);
@@ -61,7 +58,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             case 2:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(0);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(0);
@@ -71,7 +67,6 @@ public final class MergePatternClickListener implements View.OnClickListener {
                 mainViewActivity.updateMergePreview();
                 return;
             default:
-                mainViewActivity.getClass();
                 oneLayout.setBackgroundResource(R.drawable.item_border);
                 twoLayout.setBackgroundResource(0);
                 threeLayout.setBackgroundResource(0);

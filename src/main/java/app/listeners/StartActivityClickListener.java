@@ -15,16 +15,15 @@ public final class StartActivityClickListener implements View.OnClickListener {
     public final int action;
     public final StartActivity activity;
 
-    public StartActivityClickListener(StartActivity viewActivity, int i) {
-        this.action = i;
-        this.activity = viewActivity;
+    public StartActivityClickListener(StartActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         StartActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // The agreement flag is written before MainActivity starts. finish() then removes
                 // this screen, so Back does not return to it.
@@ -34,11 +33,10 @@ public final class StartActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(R.string.exit_app);
                 builder.setPositiveButton(R.string.agree_button, new ConfirmDialogListener(activity, 1));
-                builder.setNegativeButton(R.string.disagree_button, new DismissDialogListener2(1));
+                builder.setNegativeButton(R.string.disagree_button, new DismissOrCancelListener(1));
                 builder.show();
                 return;
         }

@@ -1,15 +1,8 @@
 package app.listeners;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.Log;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.layout.ModelListAdapter;
@@ -25,13 +18,17 @@ import rows.UploadCallback;
 import app.image.AppUtils;
 import app.sms.SmsSender;
 
-public final class LoginTaskRunnable implements Runnable {
+/**
+ * Runs one of several small jobs, chosen by taskType. The types of payload and extra depend on
+ * taskType and are cast without checks, so the caller must pair them correctly.
+ */
+public final class PayloadExtraTaskRunnable implements Runnable {
 
     public final int taskType;
     public final Object payload;
     public final Object extra;
 
-    public LoginTaskRunnable(int taskType, Object payload, Object extra) {
+    public PayloadExtraTaskRunnable(int taskType, Object payload, Object extra) {
         this.taskType = taskType;
         this.payload = payload;
         this.extra = extra;
@@ -42,18 +39,18 @@ public final class LoginTaskRunnable implements Runnable {
         switch (taskType) {
             case 0: // 运行发送验证码短信的任务
                 SendSmsClickListener sendSmsListener = (SendSmsClickListener) payload;
-                String PhoneNumber = (String) extra;
-                LoginActivity loginActivitySendSms = sendSmsListener.activity;
+                String phoneNumber = (String) extra;
+                LoginActivity loginActivity = sendSmsListener.activity;
                 try {
                     String signName = "两江科技";
                     // 验证码
-                    String TemplateCode = "SMS_484735087";
-                    loginActivitySendSms.verifyCode = AppUtils.GetVerifyCode();
-                    SmsSender.sendSms(PhoneNumber, signName, TemplateCode, loginActivitySendSms.verifyCode);
+                    String templateCode = "SMS_484735087";
+                    loginActivity.verifyCode = AppUtils.GetVerifyCode();
+                    SmsSender.sendSms(phoneNumber, signName, templateCode, loginActivity.verifyCode);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(loginActivitySendSms.logTag, "验证码发送失败", e);
-                    AppUtils.showToastUI(loginActivitySendSms, "验证码发送失败");
+                    Log.e(loginActivity.logTag, "验证码发送失败", e);
+                    AppUtils.showToastUI(loginActivity, "验证码发送失败");
                 }
                 break;
 
@@ -98,7 +95,7 @@ public final class LoginTaskRunnable implements Runnable {
                 ModelListAdapter modelListAdapter =(ModelListAdapter) payload;
                 EditTextHolder holder = (EditTextHolder) extra;
                 holder.editText.requestFocus();
-                ((InputMethodManager) modelListAdapter.context.getSystemService("input_method")).showSoftInput(holder.editText, 1);
+                ((InputMethodManager) modelListAdapter.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(holder.editText, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

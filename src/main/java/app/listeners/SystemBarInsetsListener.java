@@ -15,11 +15,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
-public final class FunctionalDelegate implements OnApplyWindowInsetsListener {
+public final class SystemBarInsetsListener implements OnApplyWindowInsetsListener {
 
     public final int mode;
 
-    public FunctionalDelegate(int mode) {
+    public SystemBarInsetsListener(int mode) {
         this.mode = mode;
     }
 
@@ -31,8 +31,8 @@ public final class FunctionalDelegate implements OnApplyWindowInsetsListener {
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             case 1:
-                Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
+                Insets splash = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(splash.left, splash.top, splash.right, splash.bottom);
                 return insets;
             case 20:
                 Insets pay = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -3,9 +3,6 @@ package app.listeners;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.welrorel.apps.wmcamera.LoginActivity;
 import com.welrorel.apps.wmcamera.MainActivity;
 import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
@@ -20,13 +17,17 @@ import app.image.TemplateUploader;
 import app.network.UserDao;
 import app.watermark.WatermarkRender;
 
-public final  class LoginTaskRunnable2 implements Runnable {
+/**
+ * Runs one of several small jobs, chosen by taskType. The type of payload depends on taskType and
+ * is cast without checks, so the caller must pair them correctly.
+ */
+public final  class PayloadTaskRunnable implements Runnable {
 
     public final int taskType;
     public final Object payload;
 
 
-    public LoginTaskRunnable2( int taskType, Object payload) {
+    public PayloadTaskRunnable( int taskType, Object payload) {
 
         this.taskType = taskType;
         this.payload = payload;
@@ -37,22 +38,22 @@ public final  class LoginTaskRunnable2 implements Runnable {
         switch (taskType) {
             case 0:
                 LoginClickListener loginClickListener = (LoginClickListener) payload;
-                LoginActivity loginActivityLoginSms = loginClickListener.activity;
-                String code = loginActivityLoginSms.verifyCode;
-                if (loginActivityLoginSms.verifyCodeEditText.getText().toString().equals(code)) {
+                LoginActivity loginActivity = loginClickListener.activity;
+                String code = loginActivity.verifyCode;
+                if (loginActivity.verifyCodeEditText.getText().toString().equals(code)) {
                     // 验证码，可以保存用户信息
-                    String mobileNumber = loginActivityLoginSms.mobileNumberEditText.getText().toString();
-                    UserDao userDao = new UserDao(new LoginResponseListener(loginActivityLoginSms, mobileNumber));
-                    SharedPreferences sharedPrefs = loginActivityLoginSms.preferences;
+                    String mobileNumber = loginActivity.mobileNumberEditText.getText().toString();
+                    UserDao userDao = new UserDao(new LoginResponseListener(loginActivity, mobileNumber));
+                    SharedPreferences sharedPrefs = loginActivity.preferences;
                     String deviceId = sharedPrefs.getString("device_id", "");
                     if (deviceId.isEmpty()) {
-                        deviceId = AppUtils.getDeviceId(loginActivityLoginSms.getApplicationContext());
+                        deviceId = AppUtils.getDeviceId(loginActivity.getApplicationContext());
                     }
                     String appSignature = "";
                     String mobile = "";
-                    loginActivityLoginSms.userId = AppUtils.generateUserId();
-                    String userId = loginActivityLoginSms.userId;
-                    userDao.saveUserLoginInfo(loginActivityLoginSms, userId, mobile, deviceId, appSignature, mobileNumber);
+                    loginActivity.userId = AppUtils.generateUserId();
+                    String userId = loginActivity.userId;
+                    userDao.saveUserLoginInfo(loginActivity, userId, mobile, deviceId, appSignature, mobileNumber);
                 }
                 break;
 
@@ -81,11 +82,10 @@ public final  class LoginTaskRunnable2 implements Runnable {
             break;
         default:
             ModelListAdapter adapter = (ModelListAdapter) payload;
-            SharedPreferences editor = adapter.preferences;
-            String temName = editor.getString("watermark_json_file_name", "上班打卡");
-            String menu_name = editor.getString("menu_name", "考勤打卡");
-            String s = File.separator;
-            String filePath = menu_name + s + temName+".json";
+            SharedPreferences prefs = adapter.preferences;
+            String templateName = prefs.getString("watermark_json_file_name", "上班打卡");
+            String menuName = prefs.getString("menu_name", "考勤打卡");
+            String filePath = menuName + File.separator + templateName+".json";
             TemplateUploader.uploadTemplate(adapter.context, filePath);
             AppUtils.showToastUI((Activity) adapter.context, "上传成功！");
             break;
