@@ -9,7 +9,7 @@ import java.io.Flushable;
 /**
  * Byte sink that can be flushed and closed and has its own timeout.
  */
-public interface N_2 extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
 
     public void write(Buffer source, long byteCount);
 

@@ -5,7 +5,7 @@ import okio.Timeout;
 
 import java.io.Closeable;
 
-public interface P_2 extends Closeable {
+public interface Source extends Closeable {
 
     /**
      * Reads up to byteCount bytes into sink and returns a long count.

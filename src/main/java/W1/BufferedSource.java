@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 /**
  * A source with its own buffer that is also a ReadableByteChannel.
  */
-public interface o_2 extends P_2, ReadableByteChannel {
+public interface BufferedSource extends Source, ReadableByteChannel {
 
     Buffer buffer();
 
@@ -102,7 +102,7 @@ public interface o_2 extends P_2, ReadableByteChannel {
     @Override
     public Timeout timeout();
 
-    long readAll(N_2 sink);
+    long readAll(Sink sink);
 
     /**
      * Positions are returned as long, and fromIndex and toIndex narrow the search range.
@@ -128,9 +128,9 @@ public interface o_2 extends P_2, ReadableByteChannel {
     InputStream inputStream();
 
     /**
-     * peek returns a separate o_2.
+     * peek returns a separate BufferedSource.
      */
-    o_2 peek();
+    BufferedSource peek();
 
     Buffer getBuffer();
 }
