@@ -161,13 +161,13 @@ public final class Camera2Manager {
 
 
     /**
-     * lensFacing is passed to openCamera as the camera id.
+     * cameraId is passed to openCamera.
      * It is also the current camera, which switchCamera switches from.
      */
-    public void startCamera(SurfaceTexture surfaceTexture, int lensFacing) throws CameraAccessException {
+    public void startCamera(SurfaceTexture surfaceTexture, int cameraId) throws CameraAccessException {
 
         this.surfaceTexture = surfaceTexture;
-        this.currentCameraId = lensFacing;
+        this.currentCameraId = cameraId;
         this.backgroundThread = new HandlerThread("Camera2Background");
         this.backgroundThread.start();
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());
@@ -180,7 +180,7 @@ public final class Camera2Manager {
             setZoomValue(initialZoom);
         }
 
-        this.openCamera(lensFacing);
+        this.openCamera(cameraId);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class Camera2Manager {
         Log.d(logTag,"Camera stopped.");
     }
 
-    public void switchCamera(String newCameraId) {
+    public void switchCamera(String cameraFacing) {
         try {
             stopCamera(); // Stop the current camera to release resources
 

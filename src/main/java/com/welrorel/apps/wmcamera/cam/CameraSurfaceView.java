@@ -246,7 +246,7 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         this.watermarkClickListener = watermarkClickListener;
     }
 
-    public void switchCamera(boolean isFrontCamera, String captureMode) throws Exception {
+    public void switchCamera(boolean isFrontCamera, String cameraFacing) throws Exception {
         // If a front camera is requested but none exists, this falls back to the back camera. IDs
         // are looked up again on every switch.
         if (isFrontCamera) {
@@ -267,12 +267,12 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
 
         // currentCameraId must already be updated here, because previewAngle picks its rotation
         // from it.
-        cameraController.switchCamera(captureMode);
+        cameraController.switchCamera(cameraFacing);
         previewAngle(context);
     }
 
-    public void toggleFlash(boolean isTorchModel) {
-        cameraController.toggleFlash(isTorchModel);
+    public void toggleFlash(boolean on) {
+        cameraController.toggleFlash(on);
     }
 
     public void stopCamera() throws CameraAccessException {

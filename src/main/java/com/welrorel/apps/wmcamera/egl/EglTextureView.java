@@ -26,7 +26,7 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     public static final int RENDERMODE_CONTINUOUSLY = 1;
     public EglRenderer surfaceRender;
     public int renderMode;
-    public RenderThread renderer;
+    public RenderThread renderLoop;
     public Thread renderThread;
     public Surface surface;
     public EglContextHolder eglContextHolder;
@@ -40,8 +40,8 @@ public abstract class EglTextureView extends TextureView implements TextureView.
         this(context, attrs, 0);
     }
 
-    public EglTextureView(Context context, AttributeSet attrs, int deStyle) {
-        super(context, attrs, deStyle);
+    public EglTextureView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         // Registers itself so the callbacks below receive the texture lifecycle.
         setSurfaceTextureListener(this);
     }
@@ -62,16 +62,16 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.i(TAG, "onSurfaceTextureAvailable");
         surface = new Surface(surfaceTexture);
-        // The renderer is created once for each surface and starts with its width and height;
+        // The render loop is created once for each surface and starts with its width and height;
         // later sizes arrive through onSurfaceTextureSizeChanged.
-        if (renderer == null) {
-            renderer = new RenderThread(this);
-            renderer.ready = true;
-            renderer.width = width;
-            renderer.height = height;
+        if (renderLoop == null) {
+            renderLoop = new RenderThread(this);
+            renderLoop.ready = true;
+            renderLoop.width = width;
+            renderLoop.height = height;
         }
         if (renderThread == null) {
-            renderThread = new Thread(renderer);
+            renderThread = new Thread(renderLoop);
         }
         if (renderThread != null) renderThread.start();
         // Skipped until viewSize is set, and when either side is zero, which would make the scale
@@ -98,12 +98,12 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.i(TAG, "onSurfaceTextureDestroyed");
         // Ends the render loop, which then releases its EGL context and surface.
-        if (renderer != null) {
-            renderer.ready = false;
+        if (renderLoop != null) {
+            renderLoop.ready = false;
         }
-        // A thread runs once: a surface that becomes available again gets a new renderer and
+        // A thread runs once: a surface that becomes available again gets a new render loop and
         // thread.
-        renderer = null;
+        renderLoop = null;
         renderThread = null;
         if (surface != null) {
             surface.release();
@@ -116,10 +116,10 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         Log.i(TAG, "onSurfaceTextureSizeChanged");
-        renderer.width = width;
-        renderer.height = height;
+        renderLoop.width = width;
+        renderLoop.height = height;
         // The flag is raised only after both new dimensions are stored.
-        renderer.sizeChanged = true;
+        renderLoop.sizeChanged = true;
     }
 
     @Override
@@ -133,11 +133,11 @@ public abstract class EglTextureView extends TextureView implements TextureView.
     }
 
     /**
-     * Does nothing until a surface has become available and created the renderer.
+     * Does nothing until a surface has become available and created the render loop.
      */
     public void requestRender() {
-        if (renderer != null) {
-            renderer.requestRender();
+        if (renderLoop != null) {
+            renderLoop.requestRender();
         }
     }
 
