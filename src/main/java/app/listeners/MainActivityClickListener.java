@@ -253,7 +253,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                         // The encoder is stopped before the record helper, the reverse of the
                         // start order below.
-                        mainViewActivity.cameraHelper.stop();
+                        mainViewActivity.recordHelper.stop();
 
                         mainViewActivity.isRecording = false;
                         mainViewActivity.recordButton.setImageResource(R.drawable.start_record);
@@ -280,10 +280,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                         // A new RecordHelper is created for every recording, and it is the one the
                         // stop branch calls stop() on.
-                        mainViewActivity.cameraHelper = new RecordHelper();
+                        mainViewActivity.recordHelper = new RecordHelper();
 
 
-                        mainViewActivity.cameraHelper.start(mainViewActivity);
+                        mainViewActivity.recordHelper.start(mainViewActivity);
 
                         mainViewActivity.isRecording = true;
                         // The record button is disabled and greyed at once. TaskRunnable with code

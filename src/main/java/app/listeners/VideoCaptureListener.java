@@ -39,9 +39,9 @@ public final class VideoCaptureListener implements MediaMuxerListener
         {
             Log.d("MainActivity", "onMediaMuxerChangeListener --- 视频录制开始了");
             // Installs the capture listener only once, so a later start keeps the existing one.
-            if (activity.cameraHelper.getCaptureListener() == null)
+            if (activity.recordHelper.getCaptureListener() == null)
             {
-                activity.cameraHelper.setCaptureListener(new MainActivityListener(activity));
+                activity.recordHelper.setCaptureListener(new MainActivityListener(activity));
             }
         }
         else if (state == 2)

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public FrameLayout cameraContainer;
     public CameraSurfaceView cameraSurface;
-    public RecordHelper cameraHelper;
+    public RecordHelper recordHelper;
     public ImageView viewMediaButton;
     public int screenHeightPx = 0;
     public DrawerLayout drawerLayout;
@@ -319,13 +319,13 @@ public class MainActivity extends AppCompatActivity {
         final LinearLayout ll_merge_report = findViewById(R.id.ll_merge_report);
 
         // Only highlights the stored choice. An unknown value leaves every option unhighlighted.
-        String merge_pattern =  prefs.getString("merge_template","merge_default");
-        if(merge_pattern.equals("merge_default")){
+        String merge_template =  prefs.getString("merge_template","merge_default");
+        if(merge_template.equals("merge_default")){
             ll_merge_default.setBackgroundResource(R.drawable.item_border);
-        }else if(merge_pattern.equals("merge_visit")){
+        }else if(merge_template.equals("merge_visit")){
             ll_merge_visit.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern.equals("merge_report")){
+        else if(merge_template.equals("merge_report")){
             ll_merge_report.setBackgroundResource(R.drawable.item_border);
         }
 
@@ -339,17 +339,17 @@ public class MainActivity extends AppCompatActivity {
         final LinearLayout llThree = findViewById(R.id.ll_three);
         final LinearLayout llFour = findViewById(R.id.ll_four);
 
-        String merge_pattern2 =  prefs.getString("merge_pattern","one");
-        if(merge_pattern2.equals("one")){
+        String merge_pattern =  prefs.getString("merge_pattern","one");
+        if(merge_pattern.equals("one")){
             llOne.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("two")){
+        else if(merge_pattern.equals("two")){
             llTwo.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("three")){
+        else if(merge_pattern.equals("three")){
             llThree.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("four")){
+        else if(merge_pattern.equals("four")){
             llFour.setBackgroundResource(R.drawable.item_border);
         }
 
@@ -361,19 +361,19 @@ public class MainActivity extends AppCompatActivity {
         quantityText = findViewById(R.id.tvQuantity);
         // Same lookup as refreshQuantityText: each pattern keeps its own count, and unknown
         // patterns fall back to the default.
-        String merge_pattern3 =  prefs.getString("merge_pattern","one");
+        String quantity_pattern =  prefs.getString("merge_pattern","one");
         int quantity = defaultQuantity;
 
-        if(merge_pattern3.equals("one")){
+        if(quantity_pattern.equals("one")){
             quantity = prefs.getInt("one_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("two")){
+        else if(quantity_pattern.equals("two")){
             quantity = prefs.getInt("two_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("three")){
+        else if(quantity_pattern.equals("three")){
             quantity = prefs.getInt("three_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("four")){
+        else if(quantity_pattern.equals("four")){
             quantity = prefs.getInt("four_qty",defaultQuantity);
         }
 
@@ -488,8 +488,8 @@ public class MainActivity extends AppCompatActivity {
         addTemplateButton.setOnClickListener(new MultiClickListener(1,this,editButtonName));
 
         RecyclerView recyclerViewNavMenu = this.findViewById(R.id.recyclerViewNavMenu);
-        LinearLayoutManager staggeredGridLayoutManagerNav = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewNavMenu.setLayoutManager(staggeredGridLayoutManagerNav);
+        LinearLayoutManager navLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewNavMenu.setLayoutManager(navLayoutManager);
         String[] arrNavMenuNames = {"录像", "拍照", "拼图"};
 
         NavMenuAdapter navMenuAdapter = new NavMenuAdapter(arrNavMenuNames);
@@ -500,9 +500,9 @@ public class MainActivity extends AppCompatActivity {
 
         this.resetBottomOffsetInit();
 
-        OrientationTracker OrientationTracker = new OrientationTracker(this, this);
-        OrientationTracker.enable();
-        orientationTracker = OrientationTracker;
+        OrientationTracker tracker = new OrientationTracker(this, this);
+        tracker.enable();
+        orientationTracker = tracker;
 
         refreshTask = new OrientationRotateTask(this);
         mainHandler.post(refreshTask);
@@ -1199,21 +1199,21 @@ public class MainActivity extends AppCompatActivity {
 
         // parseInt throws NumberFormatException if the text is not a plain integer. An unknown
         // pattern stores nothing.
-        int quantity_temp = Integer.parseInt(quantityText.getText().toString());
+        int quantity = Integer.parseInt(quantityText.getText().toString());
 
         String merge_pattern =  prefs.getString("merge_pattern","one");
 
         if(merge_pattern.equals("one")){
-            prefsEditor.putInt("one_qty",quantity_temp).apply();
+            prefsEditor.putInt("one_qty",quantity).apply();
         }
         else if(merge_pattern.equals("two")){
-            prefsEditor.putInt("two_qty",quantity_temp).apply();
+            prefsEditor.putInt("two_qty",quantity).apply();
         }
         else if(merge_pattern.equals("three")){
-            prefsEditor.putInt("three_qty",quantity_temp).apply();
+            prefsEditor.putInt("three_qty",quantity).apply();
         }
         else if(merge_pattern.equals("four")){
-            prefsEditor.putInt("four_qty",quantity_temp).apply();
+            prefsEditor.putInt("four_qty",quantity).apply();
         }
     }
 
@@ -1443,14 +1443,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public final Bitmap loadMergeTemplateBitmap() {
         Bitmap templateBitmap = null;
-        String merge_pattern = prefs.getString("merge_template","merge_default");
+        String merge_template = prefs.getString("merge_template","merge_default");
 
-        if(merge_pattern.equals("merge_default")){
+        if(merge_template.equals("merge_default")){
             templateBitmap = null;
         }
-        else if(merge_pattern.equals("merge_visit")){
+        else if(merge_template.equals("merge_visit")){
             templateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.visit_customer_2);
-        }else if(merge_pattern.equals("merge_report")){
+        }else if(merge_template.equals("merge_report")){
             templateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.work_report_2);
         }
 
@@ -1546,7 +1546,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds the same path as deleteTemplate but asks for confirmation. DeleteFileDialogListener
      * does the removal.
      */
-    public void deleteTemplate33(ItemModel item) {
+    public void confirmDeleteTemplate(ItemModel item) {
         String jsonTemplate = item.getJsonTemplate();
         String menuName = item.getMenuName();
 
@@ -1660,20 +1660,20 @@ public class MainActivity extends AppCompatActivity {
     public final void startVideoRecording() {
 
         String currentTimestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        String imageFileName = "VID_" + currentTimestamp +".mp4";
+        String videoFileName = "VID_" + currentTimestamp +".mp4";
         FileDescriptor fd = null;
 
         // From Android 10 the video is created through MediaStore and written through a file
         // descriptor. Older versions write by path, and fd stays null. A null descriptor on
         // Android 10 and later aborts with IllegalStateException before any encoder is built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            fd = MediaFileUtils.createVideoFileDescriptor(this,imageFileName);
+            fd = MediaFileUtils.createVideoFileDescriptor(this,videoFileName);
 
             if (fd == null) {
                 throw new IllegalStateException("无法创建视频文件");
             }
 
-            Pair<Uri, String> videoInfo = MediaFileUtils.getVideoFileUriAndPath(this,imageFileName);
+            Pair<Uri, String> videoInfo = MediaFileUtils.getVideoFileUriAndPath(this,videoFileName);
             if (videoInfo != null) {
                 Uri videoUri = videoInfo.first;
                 videoPath = videoInfo.second;

@@ -438,7 +438,7 @@ public class CameraTest {
             assertTrue(activity.isRecording);
             assertFalse(activity.recordButton.isEnabled());
             assertEquals(View.VISIBLE, activity.recordingIndicator.getVisibility());
-            await(() -> AppConstants.encodeStart && activity.cameraHelper.getCaptureListener() != null);
+            await(() -> AppConstants.encodeStart && activity.recordHelper.getCaptureListener() != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(activity.recordButton.isEnabled());
             assertEquals("00:03", timer.getText().toString());
