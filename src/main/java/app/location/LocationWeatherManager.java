@@ -119,7 +119,7 @@ public final class LocationWeatherManager {
         geocodeSearch.setOnGeocodeSearchListener(new RegeocodeWeatherListener(this));
         // 200f is the search radius in metres around the point; "autonavi" names the coordinate
         // type of the input.
-        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200f, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200f, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 }

@@ -2,6 +2,7 @@ package app.location;
 
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -18,7 +19,7 @@ public final class WeatherLiveListener implements WeatherSearch.OnWeatherSearchL
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode) {
         // 1000 is the search SDK's success code; on any other the last values stay.
-        if (rCode != 1000 || result == null || result.getLiveResult() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getLiveResult() == null) {
             Log.e("WeatherLiveListener", "live weather not found: " + rCode);
             return;
         }
@@ -33,6 +34,6 @@ public final class WeatherLiveListener implements WeatherSearch.OnWeatherSearchL
 
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
-        // Only the live weather is asked for (WeatherSearchQuery type 1).
+        // Only the live weather is asked for (WeatherSearchQuery.WEATHER_TYPE_LIVE).
     }
 }
