@@ -109,6 +109,7 @@ import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
 import com.welrorel.apps.wmcamera.edit.EditItemAdapter;
+import com.welrorel.apps.wmcamera.egl.EglTextureView;
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 import com.welrorel.apps.wmcamera.entity.WMModel;
@@ -1708,7 +1709,7 @@ public class MainActivity extends AppCompatActivity {
                 height);
         // The encoder takes the preview's EGL context, so the camera surface must already exist
         // when recording starts.
-        mediaEncoder.initThread(new VideoCaptureListener(this), cameraSurface.getEglContext(),1);
+        mediaEncoder.initThread(new VideoCaptureListener(this), cameraSurface.getEglContext(),EglTextureView.RENDERMODE_CONTINUOUSLY);
     }
 
     /**

@@ -89,7 +89,7 @@ public class CameraSurfaceView extends EglTextureView implements SurfaceListener
         surfaceRenderer.setOnSurfaceListener(this);
         surfaceRenderer.setOnWatermarkClickListener(new WatermarkClickForwarder(this));
         setSurfaceRender(surfaceRenderer);
-        setRenderMode(1);
+        setRenderMode(RENDERMODE_CONTINUOUSLY);
 
         // This runs last because it reads surfaceRenderer and currentCameraId, which are set
         // above.
