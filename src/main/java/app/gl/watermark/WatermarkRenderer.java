@@ -26,7 +26,6 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
     public int changeTypeLocation;
     public int changeColorLocation;
     public final AtomicInteger frameCount = new AtomicInteger(0);
-    public final Context context2;
     public final int textureId;
     public final int changeType;
     public final float[] changeColor;
@@ -49,7 +48,6 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
             final int viewHeight) throws JSONException {
         super(context);
 
-        this.context2 = context;
         this.textureId = textureId;
         this.changeType = changeType;
         this.changeColor = changeColor;
@@ -59,7 +57,6 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
         this.viewHeight = viewHeight;
         // Runs before the buffers below are built from waterVertexData and brandVertexData.
         updateWatermark(new Date());
-        new Date();
 
         // .position(0) 将缓冲区位置重置为0。
         // .put() 将给定的float数组写入此缓冲区的当前位置，然后该位置递增。
@@ -200,7 +197,7 @@ public final class WatermarkRenderer extends WatermarkRender implements EglRende
         // 加载着色器程序
         programId =
                 ShaderLoader.createProgram(
-                        context2.getResources(),
+                        context.getResources(),
                         "vertex_shader_screen.glsl",
                         "fragment_shader_screen.glsl");
 
