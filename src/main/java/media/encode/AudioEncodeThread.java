@@ -82,7 +82,7 @@ public final class AudioEncodeThread extends Thread {
                     codec.stop();
                     codec.release();
                 } catch (IllegalStateException e) {
-                    Log.e("AudioCodecThread2.class", "MediaCodec release error: " + e.getMessage());
+                    Log.e("AudioEncodeThread", "MediaCodec release error: " + e.getMessage());
                 } finally {
                     codec = null;
                 }
@@ -102,10 +102,10 @@ public final class AudioEncodeThread extends Thread {
                             muxerStopped = true;
                         }
                     } else {
-                        Log.e("AudioCodecThread2.class", "MediaMuxer stop error: Tracks not started");
+                        Log.e("AudioEncodeThread", "MediaMuxer stop error: Tracks not started");
                     }
                 } catch (IllegalStateException e) {
-                    Log.e("AudioCodecThread2.class", "MediaMuxer stop error: " + e.getMessage());
+                    Log.e("AudioEncodeThread", "MediaMuxer stop error: " + e.getMessage());
                 } finally {
                     muxer.release();
                     muxer = null;
@@ -126,12 +126,12 @@ public final class AudioEncodeThread extends Thread {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                Log.e("AudioCodecThread2.class", "Video thread interrupted: " + e.getMessage());
+                Log.e("AudioEncodeThread", "Audio thread interrupted: " + e.getMessage());
                 return;
             }
         }
         if (muxer == null) {
-            Log.e("AudioCodecThread2.class", "MediaMuxer is null in video thread");
+            Log.e("AudioEncodeThread", "MediaMuxer is null in audio thread");
             return;
         }
         codec.start();
@@ -183,7 +183,7 @@ public final class AudioEncodeThread extends Thread {
                     break;
                 }
             } catch (IllegalStateException e) {
-                Log.e("AudioCodecThread2.class", "MediaCodec error: " + e.getMessage());
+                Log.e("AudioEncodeThread", "MediaCodec error: " + e.getMessage());
                 break;
             }
         }

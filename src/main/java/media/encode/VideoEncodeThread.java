@@ -82,7 +82,7 @@ public final class VideoEncodeThread extends Thread {
                     codec.stop();
                     codec.release();
                 } catch (IllegalStateException e) {
-                    Log.e("VideoCodecThread2.class", "MediaCodec release error: " + e.getMessage());
+                    Log.e("VideoEncodeThread", "MediaCodec release error: " + e.getMessage());
                 } finally {
                     codec = null;
                 }
@@ -100,10 +100,10 @@ public final class VideoEncodeThread extends Thread {
                             muxerStopped = true;
                         }
                     } else {
-                        Log.e("VideoCodecThread2.class", "MediaMuxer stop error: Tracks not started");
+                        Log.e("VideoEncodeThread", "MediaMuxer stop error: Tracks not started");
                     }
                 } catch (IllegalStateException e) {
-                    Log.e("VideoCodecThread2.class", "MediaMuxer stop error: " + e.getMessage());
+                    Log.e("VideoEncodeThread", "MediaMuxer stop error: " + e.getMessage());
                 } finally {
                     if (muxer != null) {
                         muxer.release();
@@ -127,12 +127,12 @@ public final class VideoEncodeThread extends Thread {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                Log.e("VideoCodecThread2.class", "Video thread interrupted: " + e.getMessage());
+                Log.e("VideoEncodeThread", "Video thread interrupted: " + e.getMessage());
                 return;
             }
         }
         if (muxer == null) {
-            Log.e("VideoCodecThread2.class", "MediaMuxer is null in video thread");
+            Log.e("VideoEncodeThread", "MediaMuxer is null in video thread");
             return;
         }
         codec.start();
@@ -188,7 +188,7 @@ public final class VideoEncodeThread extends Thread {
                     break;
                 }
             } catch (IllegalStateException e) {
-                Log.e("VideoCodecThread2.class", "MediaCodec error: " + e.getMessage());
+                Log.e("VideoEncodeThread", "MediaCodec error: " + e.getMessage());
                 break;
             }
         }
