@@ -1358,7 +1358,7 @@ public class MainActivity extends AppCompatActivity {
         int cellWidth = 50;
 
         // 计算行数
-        this.gridWidth = (int) (columns * cellWidth); // 每列宽度50px
+        this.gridWidth = columns * cellWidth; // 每列宽度50px
         int totalImages = Integer.parseInt(quantityText.getText().toString()); // 总图片数量（可根据实际数量修改）
         // Rounds up so a partial row still counts: 7 images in 3 columns give (7 + 2) / 3 = 3
         // rows. A quantity of 0 gives 0 rows and a zero-height bitmap, which Bitmap.createBitmap
@@ -1367,7 +1367,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.gridRows = rows;
 
-        this.gridHeight = (int) (rows * cellWidth); // 每行高度50px
+        this.gridHeight = rows * cellWidth; // 每行高度50px
 
         int maxHeight = 400;
         float cellHeight;
@@ -1428,7 +1428,7 @@ public class MainActivity extends AppCompatActivity {
         if (templateBitmap != null) {
             // The merge template is scaled to the grid width with its aspect ratio kept, then
             // stacked above the grid. A 300x150 template over a 150 px grid becomes 150x75.
-            float ratio = (float) templateBitmap.getHeight() / (float) templateBitmap.getWidth();
+            float ratio = (float) templateBitmap.getHeight() / templateBitmap.getWidth();
             int scaledWidth = gridWidth; // 新的宽度
             int scaledHeight = (int) (scaledWidth * ratio); // 按比例计算新的高度
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(templateBitmap, scaledWidth, scaledHeight, true);

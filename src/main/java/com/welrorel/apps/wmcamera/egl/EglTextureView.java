@@ -80,7 +80,7 @@ public abstract class EglTextureView extends TextureView implements TextureView.
             Matrix matrix = new Matrix();
             final RectF borderRect = new RectF(0, 0, width, height);
             // viewSize is read with width and height swapped.
-            final RectF sizeRect = new RectF(0, 0, (float) viewSize.getHeight(), (float) viewSize.getWidth());
+            final RectF sizeRect = new RectF(0, 0, viewSize.getHeight(), viewSize.getWidth());
             sizeRect.offset(borderRect.centerX() - sizeRect.centerX(), borderRect.centerY() - sizeRect.centerY());
             matrix.setRectToRect(borderRect, sizeRect, Matrix.ScaleToFit.FILL);
             // Example: a 1080x2340 view and viewSize 1920x1080 give a 1080x1920 target; FILL
