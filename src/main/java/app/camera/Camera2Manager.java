@@ -176,8 +176,7 @@ public final class Camera2Manager {
 
         if (characteristics != null) {
             float maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
-            float initialZoom = 1.0f; // Initial zoom level
-            setZoomValue(initialZoom);
+            setZoomValue(1.0f); // Initial zoom level
         }
 
         this.openCamera(cameraId);

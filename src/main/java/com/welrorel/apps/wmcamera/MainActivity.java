@@ -1001,8 +1001,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             // 裁剪图像
-            Bitmap croppedBitmap = Bitmap.createBitmap(originalBitmap, 0, headerHeight, originalBitmap.getWidth(), newHeight);
-            return croppedBitmap;
+            return Bitmap.createBitmap(originalBitmap, 0, headerHeight, originalBitmap.getWidth(), newHeight);
         } catch (IllegalArgumentException e) {
             // 捕获裁剪过程中的异常
             e.printStackTrace();
@@ -1893,7 +1892,6 @@ public class MainActivity extends AppCompatActivity {
             addTemplateLayout.setVisibility(View.VISIBLE);
         }
 
-        templateList = new ArrayList<>();
         templateList = MediaFileUtils.listJsonFilesInFolder(this,folderName);
 
         bottomWmList.setVisibility(View.VISIBLE);
