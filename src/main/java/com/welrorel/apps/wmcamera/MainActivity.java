@@ -964,13 +964,13 @@ public class MainActivity extends AppCompatActivity {
                    String fileName = textStr.substring(idx + 1);
 
                    // 调用方法获取图片路径
-                   Bitmap brandLogoBitmap = MediaFileUtils.getImageBitmap(this,fileName,dir,maxImgWidth);
+                   Bitmap titleBitmap = MediaFileUtils.getImageBitmap(this,fileName,dir,maxImgWidth);
 
-                   if (brandLogoBitmap == null) {
+                   if (titleBitmap == null) {
                        Log.e("MainActivity", "Failed to load brand logo bitmap");
                        return null;
                    }
-                   return  brandLogoBitmap;
+                   return  titleBitmap;
                }
                return null;
            }
