@@ -967,7 +967,7 @@ public class MainActivity extends AppCompatActivity {
                    Bitmap titleBitmap = MediaFileUtils.getImageBitmap(this,fileName,dir,maxImgWidth);
 
                    if (titleBitmap == null) {
-                       Log.e("MainActivity", "Failed to load brand logo bitmap");
+                       Log.e("MainActivity", "Failed to load title bitmap");
                        return null;
                    }
                    return  titleBitmap;
@@ -1150,7 +1150,6 @@ public class MainActivity extends AppCompatActivity {
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                savedMediaUri = Uri.fromFile(bitmapFile);
                 savedMediaUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", bitmapFile);
                 MediaScannerConnection.scanFile(this, new String[]{bitmapFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 AppUtils.showToast(this,"拍照成功！");
