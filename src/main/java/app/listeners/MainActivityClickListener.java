@@ -472,12 +472,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     if (mainViewActivity.cameraSurface == null) {
                         AppUtils.showToast(mainViewActivity, "摄像头还没有初始化！");
                     } else {
-                        // isResumed is flipped and used as the flash-on flag. The icon follows the
+                        // flashOn is flipped; the torch and the icon follow the
                         // new value.
-                        boolean isResumed = !mainViewActivity.isResumed;
-                        mainViewActivity.isResumed = isResumed;
+                        boolean isResumed = !mainViewActivity.flashOn;
+                        mainViewActivity.flashOn = isResumed;
                         mainViewActivity.cameraSurface.toggleFlash(isResumed);
-                        if (mainViewActivity.isResumed) {
+                        if (mainViewActivity.flashOn) {
                             mainViewActivity.flashButton.setImageResource(R.drawable.flash_on);
                             return;
                         } else {

@@ -18,7 +18,7 @@ public final class OrientationRotateTask implements Runnable
     {
         // Buckets degrees into quarter turns, e.g. 100 gives 90. 315-359, 0-44 and -1 (flat) all
         // give 0.
-        final int orientation = activity.pendingRefresh;
+        final int orientation = activity.deviceOrientation;
         int angle = 0;
 
         if (orientation >= 45 && orientation < 135)
@@ -35,9 +35,9 @@ public final class OrientationRotateTask implements Runnable
         }
         
         // The flags are raised only when the bucket changes, not on every poll.
-        if (angle != activity.selectedIndex)
+        if (angle != activity.rotationAngle)
         {
-            activity.selectedIndex = angle;
+            activity.rotationAngle = angle;
             AppConstants.rotate_angel = angle;
             AppConstants.isRotated = true;
             AppConstants.reset_watermark = true;

@@ -20,6 +20,6 @@ public final class OrientationTracker extends OrientationEventListener
     public void onOrientationChanged(int orientation)
     {
         // Only stores the raw value; OrientationRotateTask polls it and maps it to an angle.
-        activity.pendingRefresh = orientation;
+        activity.deviceOrientation = orientation;
     }
 }

@@ -226,15 +226,15 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout watermarkLayout;
     public LinearLayout otherLayout;
     public Button loginButton;
-    public boolean isResumed = false;
-    public int pendingRefresh = 0;
+    public boolean flashOn = false;
+    public int deviceOrientation = 0;
     public OrientationRotateTask refreshTask;
     /**
      * Enabled in onCreate and disabled in onDestroy.
      */
     public OrientationTracker orientationTracker;
     public final Handler mainHandler = new Handler();
-    public int selectedIndex = -1;
+    public int rotationAngle = -1;
 
     @SuppressLint({"ClickableViewAccessibility", "WrongViewCast"})
     @Override

@@ -402,7 +402,7 @@ public class CameraTest {
         float width = watermark.width();
         float height = watermark.height();
 
-        activity.pendingRefresh = 100;
+        activity.deviceOrientation = 100;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(90, AppConstants.rotate_angel);
