@@ -827,8 +827,8 @@ public class MainActivity extends AppCompatActivity {
     wmModel.setWindPower("≤3");
     wmModel.setHumidity("19");
 
-    float f = 12.2f;
-    String formattedVal = String.format("%.1f 公里/小时", f);
+    float speed = 12.2f;
+    String formattedVal = String.format("%.1f 公里/小时", speed);
 
     wmModel.setSpeed(formattedVal);
 
