@@ -251,7 +251,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                         // The encoder is stopped before the record helper, the reverse of the
                         // start order below.
-                        mainViewActivity.cameraHelper.stop();
+                        mainViewActivity.recordHelper.stop();
 
                         mainViewActivity.isRecording = false;
                         mainViewActivity.recordButton.setImageResource(R.drawable.start_record);
@@ -278,10 +278,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                         // A new RecordHelper is created for every recording, and it is the one the
                         // stop branch calls stop() on.
-                        mainViewActivity.cameraHelper = new RecordHelper();
+                        mainViewActivity.recordHelper = new RecordHelper();
 
 
-                        mainViewActivity.cameraHelper.start(mainViewActivity);
+                        mainViewActivity.recordHelper.start(mainViewActivity);
 
                         mainViewActivity.isRecording = true;
                         // The record button is disabled and greyed at once. TaskRunnable with code
@@ -466,12 +466,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     if (mainViewActivity.cameraSurface == null) {
                         AppUtils.showToast(mainViewActivity, "摄像头还没有初始化！");
                     } else {
-                        // isResumed is flipped and used as the flash-on flag. The icon follows the
+                        // flashOn is flipped; the torch and the icon follow the
                         // new value.
-                        boolean flashOn = !mainViewActivity.isResumed;
-                        mainViewActivity.isResumed = flashOn;
+                        boolean flashOn = !mainViewActivity.flashOn;
+                        mainViewActivity.flashOn = flashOn;
                         mainViewActivity.cameraSurface.toggleFlash(flashOn);
-                        if (mainViewActivity.isResumed) {
+                        if (mainViewActivity.flashOn) {
                             mainViewActivity.flashButton.setImageResource(R.drawable.flash_on);
                             return;
                         } else {

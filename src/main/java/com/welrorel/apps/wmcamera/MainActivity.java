@@ -109,6 +109,7 @@ import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.welrorel.apps.wmcamera.cam.CameraSurfaceView;
 import com.welrorel.apps.wmcamera.edit.EditItemAdapter;
+import com.welrorel.apps.wmcamera.egl.EglTextureView;
 import com.welrorel.apps.wmcamera.entity.EditItemModel;
 import com.welrorel.apps.wmcamera.entity.ItemModel;
 import com.welrorel.apps.wmcamera.entity.WMModel;
@@ -160,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public FrameLayout cameraContainer;
     public CameraSurfaceView cameraSurface;
-    public RecordHelper cameraHelper;
+    public RecordHelper recordHelper;
     public ImageView viewMediaButton;
     public int screenHeightPx = 0;
     public DrawerLayout drawerLayout;
@@ -225,15 +226,15 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout watermarkLayout;
     public LinearLayout otherLayout;
     public Button loginButton;
-    public boolean isResumed = false;
-    public int pendingRefresh = 0;
+    public boolean flashOn = false;
+    public int deviceOrientation = 0;
     public OrientationRotateTask refreshTask;
     /**
      * Enabled in onCreate and disabled in onDestroy.
      */
     public OrientationTracker orientationTracker;
     public final Handler mainHandler = new Handler();
-    public int selectedIndex = -1;
+    public int rotationAngle = -1;
 
     @SuppressLint({"ClickableViewAccessibility", "WrongViewCast"})
     @Override
@@ -319,13 +320,13 @@ public class MainActivity extends AppCompatActivity {
         final LinearLayout ll_merge_report = findViewById(R.id.ll_merge_report);
 
         // Only highlights the stored choice. An unknown value leaves every option unhighlighted.
-        String merge_pattern =  prefs.getString("merge_template","merge_default");
-        if(merge_pattern.equals("merge_default")){
+        String merge_template =  prefs.getString("merge_template","merge_default");
+        if(merge_template.equals("merge_default")){
             ll_merge_default.setBackgroundResource(R.drawable.item_border);
-        }else if(merge_pattern.equals("merge_visit")){
+        }else if(merge_template.equals("merge_visit")){
             ll_merge_visit.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern.equals("merge_report")){
+        else if(merge_template.equals("merge_report")){
             ll_merge_report.setBackgroundResource(R.drawable.item_border);
         }
 
@@ -339,17 +340,17 @@ public class MainActivity extends AppCompatActivity {
         final LinearLayout llThree = findViewById(R.id.ll_three);
         final LinearLayout llFour = findViewById(R.id.ll_four);
 
-        String merge_pattern2 =  prefs.getString("merge_pattern","one");
-        if(merge_pattern2.equals("one")){
+        String merge_pattern =  prefs.getString("merge_pattern","one");
+        if(merge_pattern.equals("one")){
             llOne.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("two")){
+        else if(merge_pattern.equals("two")){
             llTwo.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("three")){
+        else if(merge_pattern.equals("three")){
             llThree.setBackgroundResource(R.drawable.item_border);
         }
-        else if(merge_pattern2.equals("four")){
+        else if(merge_pattern.equals("four")){
             llFour.setBackgroundResource(R.drawable.item_border);
         }
 
@@ -361,19 +362,19 @@ public class MainActivity extends AppCompatActivity {
         quantityText = findViewById(R.id.tvQuantity);
         // Same lookup as refreshQuantityText: each pattern keeps its own count, and unknown
         // patterns fall back to the default.
-        String merge_pattern3 =  prefs.getString("merge_pattern","one");
+        String quantity_pattern =  prefs.getString("merge_pattern","one");
         int quantity = defaultQuantity;
 
-        if(merge_pattern3.equals("one")){
+        if(quantity_pattern.equals("one")){
             quantity = prefs.getInt("one_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("two")){
+        else if(quantity_pattern.equals("two")){
             quantity = prefs.getInt("two_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("three")){
+        else if(quantity_pattern.equals("three")){
             quantity = prefs.getInt("three_qty",defaultQuantity);
         }
-        else if(merge_pattern3.equals("four")){
+        else if(quantity_pattern.equals("four")){
             quantity = prefs.getInt("four_qty",defaultQuantity);
         }
 
@@ -488,8 +489,8 @@ public class MainActivity extends AppCompatActivity {
         addTemplateButton.setOnClickListener(new MultiClickListener(1,this,editButtonName));
 
         RecyclerView recyclerViewNavMenu = this.findViewById(R.id.recyclerViewNavMenu);
-        LinearLayoutManager staggeredGridLayoutManagerNav = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewNavMenu.setLayoutManager(staggeredGridLayoutManagerNav);
+        LinearLayoutManager navLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewNavMenu.setLayoutManager(navLayoutManager);
         String[] arrNavMenuNames = {"录像", "拍照", "拼图"};
 
         NavMenuAdapter navMenuAdapter = new NavMenuAdapter(arrNavMenuNames);
@@ -500,9 +501,9 @@ public class MainActivity extends AppCompatActivity {
 
         this.resetBottomOffsetInit();
 
-        OrientationTracker OrientationTracker = new OrientationTracker(this, this);
-        OrientationTracker.enable();
-        orientationTracker = OrientationTracker;
+        OrientationTracker tracker = new OrientationTracker(this, this);
+        tracker.enable();
+        orientationTracker = tracker;
 
         refreshTask = new OrientationRotateTask(this);
         mainHandler.post(refreshTask);
@@ -826,8 +827,8 @@ public class MainActivity extends AppCompatActivity {
     wmModel.setWindPower("≤3");
     wmModel.setHumidity("19");
 
-    float f = 12.2f;
-    String formattedVal = String.format("%.1f 公里/小时", f);
+    float speed = 12.2f;
+    String formattedVal = String.format("%.1f 公里/小时", speed);
 
     wmModel.setSpeed(formattedVal);
 
@@ -963,13 +964,13 @@ public class MainActivity extends AppCompatActivity {
                    String fileName = textStr.substring(idx + 1);
 
                    // 调用方法获取图片路径
-                   Bitmap brandLogoBitmap = MediaFileUtils.getImageBitmap(this,fileName,dir,maxImgWidth);
+                   Bitmap titleBitmap = MediaFileUtils.getImageBitmap(this,fileName,dir,maxImgWidth);
 
-                   if (brandLogoBitmap == null) {
-                       Log.e("MainActivity", "Failed to load brand logo bitmap");
+                   if (titleBitmap == null) {
+                       Log.e("MainActivity", "Failed to load title bitmap");
                        return null;
                    }
-                   return  brandLogoBitmap;
+                   return  titleBitmap;
                }
                return null;
            }
@@ -1000,8 +1001,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             // 裁剪图像
-            Bitmap croppedBitmap = Bitmap.createBitmap(originalBitmap, 0, headerHeight, originalBitmap.getWidth(), newHeight);
-            return croppedBitmap;
+            return Bitmap.createBitmap(originalBitmap, 0, headerHeight, originalBitmap.getWidth(), newHeight);
         } catch (IllegalArgumentException e) {
             // 捕获裁剪过程中的异常
             e.printStackTrace();
@@ -1150,7 +1150,6 @@ public class MainActivity extends AppCompatActivity {
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                savedMediaUri = Uri.fromFile(bitmapFile);
                 savedMediaUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", bitmapFile);
                 MediaScannerConnection.scanFile(this, new String[]{bitmapFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 AppUtils.showToast(this,"拍照成功！");
@@ -1199,21 +1198,21 @@ public class MainActivity extends AppCompatActivity {
 
         // parseInt throws NumberFormatException if the text is not a plain integer. An unknown
         // pattern stores nothing.
-        int quantity_temp = Integer.parseInt(quantityText.getText().toString());
+        int quantity = Integer.parseInt(quantityText.getText().toString());
 
         String merge_pattern =  prefs.getString("merge_pattern","one");
 
         if(merge_pattern.equals("one")){
-            prefsEditor.putInt("one_qty",quantity_temp).apply();
+            prefsEditor.putInt("one_qty",quantity).apply();
         }
         else if(merge_pattern.equals("two")){
-            prefsEditor.putInt("two_qty",quantity_temp).apply();
+            prefsEditor.putInt("two_qty",quantity).apply();
         }
         else if(merge_pattern.equals("three")){
-            prefsEditor.putInt("three_qty",quantity_temp).apply();
+            prefsEditor.putInt("three_qty",quantity).apply();
         }
         else if(merge_pattern.equals("four")){
-            prefsEditor.putInt("four_qty",quantity_temp).apply();
+            prefsEditor.putInt("four_qty",quantity).apply();
         }
     }
 
@@ -1357,7 +1356,7 @@ public class MainActivity extends AppCompatActivity {
         int cellWidth = 50;
 
         // 计算行数
-        this.gridWidth = (int) (columns * cellWidth); // 每列宽度50px
+        this.gridWidth = columns * cellWidth; // 每列宽度50px
         int totalImages = Integer.parseInt(quantityText.getText().toString()); // 总图片数量（可根据实际数量修改）
         // Rounds up so a partial row still counts: 7 images in 3 columns give (7 + 2) / 3 = 3
         // rows. A quantity of 0 gives 0 rows and a zero-height bitmap, which Bitmap.createBitmap
@@ -1366,7 +1365,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.gridRows = rows;
 
-        this.gridHeight = (int) (rows * cellWidth); // 每行高度50px
+        this.gridHeight = rows * cellWidth; // 每行高度50px
 
         int maxHeight = 400;
         float cellHeight;
@@ -1427,7 +1426,7 @@ public class MainActivity extends AppCompatActivity {
         if (templateBitmap != null) {
             // The merge template is scaled to the grid width with its aspect ratio kept, then
             // stacked above the grid. A 300x150 template over a 150 px grid becomes 150x75.
-            float ratio = (float) templateBitmap.getHeight() / (float) templateBitmap.getWidth();
+            float ratio = (float) templateBitmap.getHeight() / templateBitmap.getWidth();
             int scaledWidth = gridWidth; // 新的宽度
             int scaledHeight = (int) (scaledWidth * ratio); // 按比例计算新的高度
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(templateBitmap, scaledWidth, scaledHeight, true);
@@ -1443,14 +1442,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public final Bitmap loadMergeTemplateBitmap() {
         Bitmap templateBitmap = null;
-        String merge_pattern = prefs.getString("merge_template","merge_default");
+        String merge_template = prefs.getString("merge_template","merge_default");
 
-        if(merge_pattern.equals("merge_default")){
+        if(merge_template.equals("merge_default")){
             templateBitmap = null;
         }
-        else if(merge_pattern.equals("merge_visit")){
+        else if(merge_template.equals("merge_visit")){
             templateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.visit_customer_2);
-        }else if(merge_pattern.equals("merge_report")){
+        }else if(merge_template.equals("merge_report")){
             templateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.work_report_2);
         }
 
@@ -1546,7 +1545,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds the same path as deleteTemplate but asks for confirmation. DeleteFileDialogListener
      * does the removal.
      */
-    public void deleteTemplate33(ItemModel item) {
+    public void confirmDeleteTemplate(ItemModel item) {
         String jsonTemplate = item.getJsonTemplate();
         String menuName = item.getMenuName();
 
@@ -1660,20 +1659,20 @@ public class MainActivity extends AppCompatActivity {
     public final void startVideoRecording() {
 
         String currentTimestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        String imageFileName = "VID_" + currentTimestamp +".mp4";
+        String videoFileName = "VID_" + currentTimestamp +".mp4";
         FileDescriptor fd = null;
 
         // From Android 10 the video is created through MediaStore and written through a file
         // descriptor. Older versions write by path, and fd stays null. A null descriptor on
         // Android 10 and later aborts with IllegalStateException before any encoder is built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            fd = MediaFileUtils.createVideoFileDescriptor(this,imageFileName);
+            fd = MediaFileUtils.createVideoFileDescriptor(this,videoFileName);
 
             if (fd == null) {
                 throw new IllegalStateException("无法创建视频文件");
             }
 
-            Pair<Uri, String> videoInfo = MediaFileUtils.getVideoFileUriAndPath(this,imageFileName);
+            Pair<Uri, String> videoInfo = MediaFileUtils.getVideoFileUriAndPath(this,videoFileName);
             if (videoInfo != null) {
                 Uri videoUri = videoInfo.first;
                 videoPath = videoInfo.second;
@@ -1708,7 +1707,7 @@ public class MainActivity extends AppCompatActivity {
                 height);
         // The encoder takes the preview's EGL context, so the camera surface must already exist
         // when recording starts.
-        mediaEncoder.initThread(new VideoCaptureListener(this), cameraSurface.getEglContext(),1);
+        mediaEncoder.initThread(new VideoCaptureListener(this), cameraSurface.getEglContext(),EglTextureView.RENDERMODE_CONTINUOUSLY);
     }
 
     /**
@@ -1892,7 +1891,6 @@ public class MainActivity extends AppCompatActivity {
             addTemplateLayout.setVisibility(View.VISIBLE);
         }
 
-        templateList = new ArrayList<>();
         templateList = MediaFileUtils.listJsonFilesInFolder(this,folderName);
 
         bottomWmList.setVisibility(View.VISIBLE);

@@ -402,7 +402,7 @@ public class CameraTest {
         float width = watermark.width();
         float height = watermark.height();
 
-        activity.pendingRefresh = 100;
+        activity.deviceOrientation = 100;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(90, AppConstants.rotate_angel);
@@ -438,7 +438,7 @@ public class CameraTest {
             assertTrue(activity.isRecording);
             assertFalse(activity.recordButton.isEnabled());
             assertEquals(View.VISIBLE, activity.recordingIndicator.getVisibility());
-            await(() -> AppConstants.encodeStart && activity.cameraHelper.getCaptureListener() != null);
+            await(() -> AppConstants.encodeStart && activity.recordHelper.getCaptureListener() != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(activity.recordButton.isEnabled());
             assertEquals("00:03", timer.getText().toString());
